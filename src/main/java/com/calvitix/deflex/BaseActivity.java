@@ -1,0 +1,3 @@
+package com.calvitix.deflex;
+
+public class BaseActivity {}

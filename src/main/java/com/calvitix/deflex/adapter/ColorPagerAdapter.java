@@ -1,0 +1,89 @@
+package com.calvitix.deflex.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calvitix.deflex.R;
+import com.calvitix.deflex.service.iteminfo.ItemColor;
+import com.calvitix.deflex.utilities.PositionClickListener;
+
+import java.util.List;
+
+public class ColorPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    boolean isLoading = false, isMoreDataAvailable = true;
+
+    static Context mContext;
+    List<ItemColor> order;
+    private PositionClickListener mPositionClickListener;
+
+    public ColorPagerAdapter(Context mContext, List<ItemColor> order, PositionClickListener mPositionClickListener) {
+        this.mContext = mContext;
+        this.order = order;
+        this.mPositionClickListener = mPositionClickListener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder vh;
+
+        LayoutInflater mInflater = LayoutInflater.from(mContext);
+        vh = new ColorPagerAdapter.ClientHolder(mInflater.inflate(R.layout.color_row, parent, false));
+
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        ((ColorPagerAdapter.ClientHolder) holder).bindData(order.get(position), mPositionClickListener, position);
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return order.size();
+    }
+
+
+    static class ClientHolder extends RecyclerView.ViewHolder {
+        ImageView imgProduct;
+        TextView mTxtQty;
+
+        public ClientHolder(View itemView) {
+            super(itemView);
+            imgProduct = (ImageView) itemView.findViewById(R.id.color_row_img_color);
+            mTxtQty = (TextView) itemView.findViewById(R.id.color_row_txt_qty);
+
+        }
+
+        void bindData(final ItemColor clientModel, final PositionClickListener listener, final int pos) {
+            if (clientModel.getOrderqty() > 0) {
+
+                mTxtQty.setVisibility(View.VISIBLE);
+            } else {
+                mTxtQty.setVisibility(View.INVISIBLE);
+            }
+            mTxtQty.setText("" + clientModel.getOrderqty());
+            if (clientModel.getColorCode() != null && !clientModel.getColorCode().equals("")) {
+                GradientDrawable drawable = (GradientDrawable) imgProduct.getBackground();
+                drawable.setColor(Color.parseColor("" + clientModel.getColorCode()));
+            }
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onItemClick(pos);
+                }
+            });
+        }
+
+    }
+}

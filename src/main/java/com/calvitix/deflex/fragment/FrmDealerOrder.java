@@ -1,0 +1,131 @@
+package com.calvitix.deflex.fragment;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calvitix.deflex.R;
+import com.calvitix.deflex.adapter.DealerOrderListAdapter;
+import com.calvitix.deflex.service.ApiHandler;
+import com.calvitix.deflex.service.history.GetHistory;
+import com.calvitix.deflex.service.history.HistoryInfo;
+import com.calvitix.deflex.utilities.Constant;
+import com.calvitix.deflex.utilities.MyPreferences;
+import com.calvitix.deflex.utilities.VerticalLineDecorator;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class FrmDealerOrder extends Fragment {
+    private View rootView;
+    protected MyPreferences mMyPreferences;
+    private RecyclerView mRecycleView;
+    private TextView mTxtMessage;
+    private DealerOrderListAdapter mHistoryListAdapter;
+    ArrayList<HistoryInfo> mHistoryInfoArrayList;
+    private int confirm_type = 1;
+    private Context mContext;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.frm_cartinfo, container, false);
+        mContext = getActivity();
+        mMyPreferences = new MyPreferences(mContext);
+        init();
+        GetHistoryList();
+        return rootView;
+
+    }
+
+    private void init() {
+        mRecycleView = (RecyclerView) rootView.findViewById(R.id.frm_cartinfo_recycl_item);
+        mTxtMessage = (TextView) rootView.findViewById(R.id.frm_cartinfo_no_record);
+        rootView.findViewById(R.id.frm_cart_info_footer).setVisibility(View.GONE);
+        mHistoryInfoArrayList = new ArrayList<HistoryInfo>();
+        mHistoryListAdapter = new DealerOrderListAdapter(mContext, mHistoryInfoArrayList);
+        mRecycleView.setHasFixedSize(true);
+        mRecycleView.setLayoutManager(new LinearLayoutManager(mContext));
+        mRecycleView.addItemDecoration(new VerticalLineDecorator(2));
+        mRecycleView.setAdapter(mHistoryListAdapter);
+    }
+
+    private Map<String, String> passParameter() {
+        Map<String, String> params = new HashMap<>();
+
+        params.put("distributor_id", "" + (Integer) mMyPreferences.getVelue_fromSharedPreferences(Constant.DISTID, "integer"));
+        params.put("company_id", String.valueOf((Integer) mMyPreferences.getVelue_fromSharedPreferences(Constant.COMPANYID, "integer")));
+        Log.e("Map", params.toString());
+        return params;
+    }
+
+    private void GetHistoryList() {
+        if (Constant.checkNetwork(mContext)) {
+            Constant.showDialog(mContext);
+            ApiHandler.getApiService("http://shop.example/app/api/").DealerOrder(passParameter()).enqueue(new Callback<GetHistory>() {
+                @Override
+                public void onResponse(Call<GetHistory> call, Response<GetHistory> response) {
+                    Log.e("Response :", "" + response.message());
+                    if (response.code() == 200) {
+                        Constant.dismissDialog();
+                        if (response.body().getStatus() == 1) {
+                            if (response.body().getData() != null && response.body().getData().size() > 0) {
+                                mHistoryInfoArrayList.addAll(response.body().getData());
+                                Log.e("Size ", "" + mHistoryInfoArrayList.size());
+                                mHistoryListAdapter.notifyDataChanged();
+                                setList();
+                            }
+                        } else {
+                            Constant.dismissDialog();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
+                            builder.setMessage(response.body().getMessage()).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int id) {
+                                    setList();
+                                }
+                            }).show();
+                        }
+                    } else {
+                        Constant.dismissDialog();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
+                        builder.setMessage(getResources().getString(R.string.server_connection_problem)).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+
+                            }
+                        }).show();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<GetHistory> call, Throwable t) {
+                    Constant.dismissDialog();
+                    setList();
+
+                }
+            });
+        }
+    }
+
+    private void setList() {
+        if (mHistoryInfoArrayList.size() > 0) {
+            mRecycleView.setVisibility(View.VISIBLE);
+            mTxtMessage.setVisibility(View.GONE);
+
+        } else {
+            mRecycleView.setVisibility(View.GONE);
+            mTxtMessage.setVisibility(View.VISIBLE);
+        }
+    }
+}
