@@ -5,12 +5,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.calvitix.deflex.ResideMenu.ResideMenuItem;
 import com.calvitix.deflex.activity.CompanyActivity;
+import com.calvitix.deflex.activity.DashboardActivity;
 import com.calvitix.deflex.activity.LoginActivity;
 import com.calvitix.deflex.service.ApiHandler;
 
@@ -21,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stub.StubBackend;
@@ -99,6 +105,33 @@ public abstract class Flow {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The row at the position of a list, once the list shows it. */
+    public static View row(RecyclerView list, int position) {
+        until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static TextView text(View parent, int id) {
+        return (TextView) parent.findViewById(id);
+    }
+
+    /** Opens the side menu with the menu button, and returns its items by their titles (the profile item by its name). */
+    public static Map<String, View> menu(Activity activity) {
+        click(activity.findViewById(R.id.main_header_img_menu));
+        Map<String, View> items = new LinkedHashMap<>();
+        collect(activity.getWindow().getDecorView(), items);
+        return items;
+    }
+
+    private static void collect(View view, Map<String, View> items) {
+        if (view instanceof ResideMenuItem) {
+            TextView title = text(view, R.id.tv_title);
+            items.put((title.getVisibility() == View.VISIBLE ? title : text(view, R.id.layout_left_txt_name)).getText().toString(), view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), items);
+        }
+    }
+
     /** Logs in through the launcher screen, as the user type given (R.id.rb_dealer or rb_distributor), and returns the company list. */
     public static CompanyActivity login(String email, String password, int userType) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -108,5 +141,12 @@ public abstract class Flow {
         click(login.findViewById(R.id.activity_login_btn_login));
         answer(dialog("Login successful"), AlertDialog.BUTTON_POSITIVE);
         return next(login, CompanyActivity.class);
+    }
+
+    /** Logs in and picks the company at the position: the dashboard on its home page. */
+    public static DashboardActivity dashboard(String email, String password, int userType, int company) {
+        CompanyActivity companies = login(email, password, userType);
+        click(row((RecyclerView) companies.findViewById(R.id.act_company_recycler_list), company));
+        return next(companies, DashboardActivity.class);
     }
 }

@@ -367,6 +367,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                                 startActivity(mIntent);
                                             }
                                         }).show();
+                            } else {
+                                new AlertDialog.Builder(mContext, R.style.AlertDialogCustom).setMessage(response.body().getMessage())
+                                        .setPositiveButton(getString(R.string.ok), null).show();
                             }
 
                         } else {
