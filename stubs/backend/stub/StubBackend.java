@@ -63,6 +63,12 @@ public class StubBackend extends NanoHTTPD {
             session.parseBody(files);
             Map<String, String> p = new HashMap<>();
             session.getParameters().forEach((k, v) -> p.put(k, v.get(0)));
+            // NanoHTTPD keeps every multipart part with a content type as a file: a part without a file name is a field
+            for (Map.Entry<String, String> part : files.entrySet()) {
+                if (p.get(part.getKey()) == null) {
+                    p.put(part.getKey(), part.getValue().isEmpty() ? "" : new String(Files.readAllBytes(Paths.get(part.getValue())), StandardCharsets.UTF_8));
+                }
+            }
             JsonObject answer = call(uri.substring(uri.lastIndexOf('/') + 1), p, files);
             return newFixedLengthResponse(Response.Status.OK, "application/json", answer.toString());
         } catch (Exception e) {

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
@@ -46,6 +49,8 @@ public abstract class Flow {
     public void startBackend() throws Exception {
         backend = StubBackend.launch();
         System.setProperty(ApiHandler.BASE_URL, backend.url());
+        // a device has an id, which the sign-up sends as its token
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c0d2b7e4f61");
     }
 
     @After
@@ -113,6 +118,24 @@ public abstract class Flow {
 
     public static TextView text(View parent, int id) {
         return (TextView) parent.findViewById(id);
+    }
+
+    /** Taps a picker's text until its list has come from the backend, then picks the row that shows the name. */
+    public static void pick(Activity activity, int picker, String name) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        until(() -> {
+            click(activity.findViewById(picker));
+            return ShadowDialog.getLatestDialog() != before;
+        });
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.list_detaillist);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).toString().equals(name)) {
+                list.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail(name + " not offered");
     }
 
     /** Opens the side menu with the menu button, and returns its items by their titles (the profile item by its name). */

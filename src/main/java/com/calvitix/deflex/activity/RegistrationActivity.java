@@ -112,6 +112,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         mTxtCity.setOnClickListener(this);
         mTxtDistributor.setOnClickListener(this);
         img_profile.setOnClickListener(this);
+        imgClose.setOnClickListener(this);
     }
     //endregion
 
