@@ -252,6 +252,10 @@ public class StubBackend extends NanoHTTPD {
         if (item == null) return refuse("No such item");
         JsonObject data = item.deepCopy();
         data.remove("colors");
+        for (int i = 1; i <= 4; i++) {
+            String image = str(item, "image_url" + i);
+            if (!image.isEmpty()) data.addProperty("image_url" + i, "http://127.0.0.1:" + getListeningPort() + "/uploads/" + image);
+        }
         JsonArray colors = new JsonArray();
         for (JsonElement e : item.getAsJsonArray("colors")) {
             JsonObject color = e.getAsJsonObject().deepCopy();
