@@ -89,17 +89,18 @@ public class CatalogueTest extends Flow {
         Map<String, View> items = menu(dashboard);
         assertEquals(Arrays.asList("Shah Distributors", "Home", "Dealer List", "Dealer Orders", "My Cart", "Order History", "About Us", "Contact Us", "Logout"),
                 new ArrayList<>(items.keySet()));
-        Object[][] pages = {{"Shah Distributors", FrmPersonalInfo.class, "Company Info"}, {"Dealer List", FrmDealer.class, "Dealer List"},
-                {"Dealer Orders", FrmDealerOrder.class, "Dealer Orders"}, {"My Cart", FrmCartDetail.class, "My Cart"},
-                {"Order History", FrmHistoryDetail.class, "Order History"}, {"About Us", FrmAboutUs.class, "About Us"},
-                {"Contact Us", FrmContactUs.class, "Contact Us"}, {"Home", FrmHome.class, "Home"}};
+        // each page with the message it gets from the backend for this distributor, who has no orders yet
+        Object[][] pages = {{"Shah Distributors", FrmPersonalInfo.class, "Company Info", null}, {"Dealer Orders", FrmDealerOrder.class, "Dealer Orders", "No order found"},
+                {"My Cart", FrmCartDetail.class, "My Cart", "Your cart is empty"}, {"Order History", FrmHistoryDetail.class, "Order History", "No order found"},
+                {"About Us", FrmAboutUs.class, "About Us", null}, {"Contact Us", FrmContactUs.class, "Contact Us", null},
+                {"Dealer List", FrmDealer.class, "Dealer List", null}, {"Home", FrmHome.class, "Home", null}};
         for (Object[] page : pages) {
             click(menu(dashboard).get(page[0]));
             assertEquals(page[1], page(dashboard).getClass());
             assertEquals(page[2], title(dashboard));
+            if (page[1] == FrmContactUs.class) assertEquals(dashboard.getString(R.string.contact_us_text), text(dashboard, R.id.frm_page_txt).getText().toString());
+            if (page[3] != null) answer(dialog((String) page[3]), AlertDialog.BUTTON_POSITIVE);
         }
-        click(menu(dashboard).get("Contact Us"));
-        assertEquals(dashboard.getString(R.string.contact_us_text), text(dashboard.getWindow().getDecorView(), R.id.frm_page_txt).getText().toString());
 
         DashboardActivity dealer = dashboard(DEALER, "deal123", R.id.rb_dealer, 0);
         assertEquals(Arrays.asList("Patil Hardware", "Home", "My Cart", "Order History", "About Us", "Contact Us", "Logout"),
@@ -108,7 +109,7 @@ public class CatalogueTest extends Flow {
 
     @Test
     public void cartBadgeCountsTheLinesInTheCart() {
-        login(DEALER, "deal123", R.id.rb_dealer);
+        dashboard(DEALER, "deal123", R.id.rb_dealer, 0);
         for (String itemId : new String[]{"101", "102"}) {
             ItemDetailActivity detail = item(itemId);
             order(detail, 0, 1);
@@ -198,11 +199,11 @@ public class CatalogueTest extends Flow {
 
     @Test
     public void itemDetailOrdersColoursByTheStandardPackingIntoTheCart() {
-        login(DEALER, "deal123", R.id.rb_dealer);
+        dashboard(DEALER, "deal123", R.id.rb_dealer, 0);
         ItemDetailActivity detail = item("101");
         until(() -> ((ViewPager) detail.findViewById(R.id.frm_detail_viewpager_advertise)).getAdapter() != null);
         assertEquals(Arrays.asList("Pressure Pipe(Code:PP-20)(HSN:3917)", "Price: 120", "1 Bundle * 10 = 10 Bundle", "6 m length, 20 mm", " Grey"),
-                texts(detail, R.id.frm_detail_name, R.id.frm_detail_txt_price, R.id.frm_detail_txt_standard, R.id.frm_detail_txt_description, R.id.frm_detail_txt_color));
+                texts(detail.getWindow().getDecorView(), R.id.frm_detail_name, R.id.frm_detail_txt_price, R.id.frm_detail_txt_standard, R.id.frm_detail_txt_description, R.id.frm_detail_txt_color));
         assertEquals(2, ((LinearLayout) detail.findViewById(R.id.frm_detail_viewPagerCountDots)).getChildCount());
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.frm_detail_recycle_color)).getAdapter().getItemCount());
 
@@ -210,7 +211,7 @@ public class CatalogueTest extends Flow {
         click(detail.findViewById(R.id.frm_detail_img_minus));
         assertEquals("20 Bundle", text(detail, R.id.frm_detail_edt_qty).getText().toString());
         order(detail, 1, 1);
-        assertEquals(Arrays.asList(" White", "10 Bundle"), texts(detail, R.id.frm_detail_txt_color, R.id.frm_detail_edt_qty));
+        assertEquals(Arrays.asList(" White", "10 Bundle"), texts(detail.getWindow().getDecorView(), R.id.frm_detail_txt_color, R.id.frm_detail_edt_qty));
         click(detail.findViewById(R.id.frm_detail_linear_buy));
         answer(dialog("added to cart"), AlertDialog.BUTTON_NEGATIVE);
 
@@ -225,7 +226,7 @@ public class CatalogueTest extends Flow {
 
     @Test
     public void distributorCannotOrderAColourOutOfStockAndAGuestCannotBuy() {
-        login(DISTRIBUTOR, "dist123", R.id.rb_distributor);
+        dashboard(DISTRIBUTOR, "dist123", R.id.rb_distributor, 0);
         ItemDetailActivity detail = item("101");
         order(detail, 1, 0);
         assertEquals("Not available stock", ShadowToast.getTextOfLatestToast());

@@ -120,6 +120,10 @@ public abstract class Flow {
         return (TextView) parent.findViewById(id);
     }
 
+    public static TextView text(Activity activity, int id) {
+        return (TextView) activity.findViewById(id);
+    }
+
     /** Taps a picker's text until its list has come from the backend, then picks the row that shows the name. */
     public static void pick(Activity activity, int picker, String name) {
         Dialog before = ShadowDialog.getLatestDialog();
