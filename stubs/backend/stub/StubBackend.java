@@ -193,9 +193,10 @@ public class StubBackend extends NanoHTTPD {
         return db.getAsJsonArray("2".equals(userType) ? "dealers" : "distributors");
     }
 
+    /** The user a call is made for: a dealer's calls name its dealer_id (placing an order sends no user_type). */
     private JsonObject user(Map<String, String> p) {
-        String key = "2".equals(p.get("user_type")) ? "dealer_id" : "distributor_id";
-        return find(users(p.get("user_type")), u -> str(u, key).equals(p.get(key)));
+        String key = p.containsKey("dealer_id") ? "dealer_id" : "distributor_id";
+        return find(db.getAsJsonArray(p.containsKey("dealer_id") ? "dealers" : "distributors"), u -> str(u, key).equals(p.get(key)));
     }
 
     private String owner(Map<String, String> p) {

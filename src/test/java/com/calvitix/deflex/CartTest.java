@@ -1,0 +1,166 @@
+package com.calvitix.deflex;
+
+import android.app.Dialog;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.calvitix.deflex.activity.DashboardActivity;
+import com.calvitix.deflex.activity.DeliveryInfoActivity;
+import com.calvitix.deflex.activity.HistoryDetailActivity;
+import com.calvitix.deflex.activity.ItemDetailActivity;
+import com.calvitix.deflex.activity.ThankActivity;
+import com.calvitix.deflex.fragment.FrmHome;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static com.calvitix.deflex.CatalogueTest.item;
+import static com.calvitix.deflex.CatalogueTest.order;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CartTest extends Flow {
+
+    /** Logs in, puts 20 of the pipe's first colour in the cart of the first company, and opens the cart. */
+    static DashboardActivity cart(String email, String password, int userType) {
+        dashboard(email, password, userType, 0);
+        ItemDetailActivity detail = item("101");
+        order(detail, 0, 2);
+        click(detail.findViewById(R.id.frm_detail_linear_buy));
+        answer(dialog("added to cart"), AlertDialog.BUTTON_NEGATIVE);
+        return next(detail, DashboardActivity.class);
+    }
+
+    private static List<String> footer(DashboardActivity cart) {
+        return Arrays.asList(text(cart, R.id.frm_dealer_txt_totalamount).getText().toString(), text(cart, R.id.frm_dealer_txt_totalsgst).getText().toString(),
+                text(cart, R.id.frm_dealer_txt_totalcgst).getText().toString(), text(cart, R.id.frm_dealer_txt_totaligst).getText().toString(),
+                text(cart, R.id.frm_dealer_txt_finalamount).getText().toString());
+    }
+
+    private static boolean[] shown(View parent, int... ids) {
+        boolean[] shown = new boolean[ids.length];
+        for (int i = 0; i < ids.length; i++) shown[i] = parent.findViewById(ids[i]).getVisibility() == View.VISIBLE;
+        return shown;
+    }
+
+    @Test
+    public void cartShowsItsLinesAndTotalsWithIgstOutsideTheCompanysStateAndUpdatesQuantities() {
+        DashboardActivity cart = cart(DEALER, "deal123", R.id.rb_dealer);
+        View line = row((RecyclerView) cart.findViewById(R.id.frm_cartinfo_recycl_item), 0);
+        assertEquals(Arrays.asList("Pressure Pipe", "Code: PP-20 HSN:3917", "120", "20", "18%", "2160", "388.8", "2548.8"),
+                Arrays.asList(text(line, R.id.cart_info_row_txt_name).getText().toString(), text(line, R.id.cart_info_row_txt_code).getText().toString(),
+                        text(line, R.id.cart_info_row_txt_price).getText().toString(), text(line, R.id.cart_info_row_txt_qty).getText().toString(),
+                        text(line, R.id.cart_info_row_txt_gst).getText().toString(), text(line, R.id.cart_info_row_txt_total_price).getText().toString(),
+                        text(line, R.id.cart_info_row_txt_igst).getText().toString(), text(line, R.id.cart_info_row_txt_totalprice).getText().toString()));
+        assertTrue(Arrays.equals(new boolean[]{true, false, false}, shown(line, R.id.cart_info_row_linear_igst, R.id.cart_info_row_linear_sgst, R.id.cart_info_row_linear_cgst)));
+        assertEquals("2160", footer(cart).get(0));
+        assertEquals(Arrays.asList("388.8", "2548.8"), footer(cart).subList(3, 5));
+        assertTrue(Arrays.equals(new boolean[]{true, false, false, true}, shown(cart.getWindow().getDecorView(), R.id.cart_footer_linear_igst,
+                R.id.cart_footer_linear_sgst, R.id.cart_footer_linear_cgst, R.id.frm_detail_linear_buy)));
+
+        View colour = row((RecyclerView) line.findViewById(R.id.cart_info_row_recyle_color), 0);
+        assertEquals(View.GONE, colour.findViewById(R.id.fqty_update_img_plus).getVisibility());
+        click(colour.findViewById(R.id.qty_update_img_color));
+        View tapped = row((RecyclerView) line.findViewById(R.id.cart_info_row_recyle_color), 0);
+        click(tapped.findViewById(R.id.fqty_update_img_plus));
+        assertEquals("30", text(tapped, R.id.qty_update_edt_qty).getText().toString());
+        assertEquals(View.VISIBLE, line.findViewById(R.id.cart_info_row_txt_update_to_cart).getVisibility());
+        click(line.findViewById(R.id.cart_info_row_txt_update_to_cart));
+        answer(dialog("Cart updated"), AlertDialog.BUTTON_POSITIVE);
+        until(() -> footer(cart).get(4).equals("3823.2"));
+        assertEquals("3240", footer(cart).get(0));
+    }
+
+    @Test
+    public void distributorInTheCompanysStatePaysSgstAndCgstAndRemovesALine() {
+        DashboardActivity cart = cart(DISTRIBUTOR, "dist123", R.id.rb_distributor);
+        View line = row((RecyclerView) cart.findViewById(R.id.frm_cartinfo_recycl_item), 0);
+        assertEquals(Arrays.asList("205.2", "205.2"), Arrays.asList(text(line, R.id.cart_info_row_txt_sgst).getText().toString(),
+                text(line, R.id.cart_info_row_txt_cgst).getText().toString()));
+        assertEquals(Arrays.asList("2280", "205.2", "205.2"), footer(cart).subList(0, 3));
+        assertEquals("2690.4", footer(cart).get(4));
+        assertTrue(Arrays.equals(new boolean[]{false, true, true}, shown(cart.getWindow().getDecorView(), R.id.cart_footer_linear_igst,
+                R.id.cart_footer_linear_sgst, R.id.cart_footer_linear_cgst)));
+
+        click(line.findViewById(R.id.cart_info_row_img_delete));
+        answer(dialog("Remove this item"), AlertDialog.BUTTON_POSITIVE);
+        answer(dialog("Item removed"), AlertDialog.BUTTON_POSITIVE);
+        answer(dialog("Your cart is empty"), AlertDialog.BUTTON_POSITIVE);
+        assertTrue(Arrays.equals(new boolean[]{true, false, false}, shown(cart.getWindow().getDecorView(), R.id.frm_cartinfo_no_record,
+                R.id.frm_detail_linear_buy, R.id.frm_cart_info_footer)));
+    }
+
+    @Test
+    public void checkoutToAnotherAddressPlacesTheOrderAndTheHistoryShowsIt() {
+        DashboardActivity cart = cart(DEALER, "deal123", R.id.rb_dealer);
+        row((RecyclerView) cart.findViewById(R.id.frm_cartinfo_recycl_item), 0);
+        click(cart.findViewById(R.id.frm_detail_linear_buy));
+        DeliveryInfoActivity delivery = next(cart, DeliveryInfoActivity.class);
+        assertEquals(Arrays.asList("7 Station Road", " Mumbai", " Maharashtra", " Patil Hardware"), Arrays.asList(
+                text(delivery, R.id.act_orderinfo_txt_address).getText().toString(), text(delivery, R.id.act_orderinfo_txt_city_).getText().toString(),
+                text(delivery, R.id.act_orderinfo_txt_state_).getText().toString(), text(delivery, R.id.act_orderinfo_txt_consigner).getText().toString()));
+
+        ((RadioButton) delivery.findViewById(R.id.rb_another)).setChecked(true);
+        assertEquals(View.VISIBLE, delivery.findViewById(R.id.act_orderinfo_linear_to).getVisibility());
+        int[][] fields = {{R.id.act_orderinfo_edt_address, R.id.act_orderinfo_layout_address, R.string.err_msg_address},
+                {R.id.act_orderinfo_edt_consigning, R.id.act_orderinfo_layout_consigning, R.string.err_msg_consigner},
+                {R.id.act_orderinfo_edt_trasportname, R.id.act_orderinfo_layout_trasportname, R.string.err_msg_transportername}};
+        Dialog before = ShadowDialog.getLatestDialog();
+        for (int[] field : fields) {
+            click(delivery.findViewById(R.id.act_orderinfo_txt_yes));
+            assertEquals(delivery.getString(field[2]), ((TextInputLayout) delivery.findViewById(field[1])).getError());
+            type(delivery, field[0], "x");
+        }
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(delivery).getNextStartedActivity());
+        type(delivery, R.id.act_orderinfo_edt_address, "Godown 5, Sachin GIDC");
+        pick(delivery, R.id.act_orderinfo_txt_state, "Gujarat");
+        click(delivery.findViewById(R.id.act_orderinfo_txt_yes));
+        answer(dialog("Your order has been placed"), AlertDialog.BUTTON_POSITIVE);
+        ThankActivity thanks = next(delivery, ThankActivity.class);
+        click(thanks.findViewById(R.id.act_thank_btn_home));
+        DashboardActivity home = next(thanks, DashboardActivity.class);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof FrmHome);
+
+        click(menu(home).get("Order History"));
+        View order = row((RecyclerView) home.findViewById(R.id.frm_cartinfo_recycl_item), 0);
+        assertTrue(text(order, R.id.second_row_txt_orderid).getText().toString().matches("Order No: \\d+"));
+        assertTrue(text(order, R.id.second_row_txt_date).getText().toString().matches("Order Date: \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals("Total Amount: 2548.8", text(order, R.id.second_row_txttotal).getText().toString());
+        click(order);
+        HistoryDetailActivity detail = next(home, HistoryDetailActivity.class);
+        assertEquals("Deflex Pipes", text(detail, R.id.main_header_txt_title).getText().toString());
+        View line = row((RecyclerView) detail.findViewById(R.id.frm_cartinfo_recycl_item), 0);
+        assertEquals("Pressure Pipe", text(line, R.id.cart_info_row_txt_name).getText().toString());
+        assertEquals("20", text(row((RecyclerView) line.findViewById(R.id.cart_info_row_recyle_color), 0), R.id.color_row_txt_qty).getText().toString());
+        assertEquals(Arrays.asList("240", "388.8", "0", "2548.8"), Arrays.asList(text(detail, R.id.frm_dealer_txt_totalamount).getText().toString(),
+                text(detail, R.id.frm_dealer_txt_totalsgst).getText().toString(), text(detail, R.id.frm_dealer_txt_totalcgst).getText().toString(),
+                text(detail, R.id.frm_dealer_txt_finalamount).getText().toString()));
+    }
+
+    @Test
+    public void distributorPlacesAnOrderToItsOwnAddressAndTheCartIsThenEmpty() {
+        DashboardActivity cart = cart(DISTRIBUTOR, "dist123", R.id.rb_distributor);
+        row((RecyclerView) cart.findViewById(R.id.frm_cartinfo_recycl_item), 0);
+        click(cart.findViewById(R.id.frm_detail_linear_buy));
+        DeliveryInfoActivity delivery = next(cart, DeliveryInfoActivity.class);
+        click(delivery.findViewById(R.id.act_orderinfo_txt_yes));
+        until(() -> shadowOf(delivery).peekNextStartedActivity() != null);
+        next(delivery, ThankActivity.class);
+
+        DashboardActivity again = dashboard(DISTRIBUTOR, "dist123", R.id.rb_distributor, 0);
+        click(menu(again).get("My Cart"));
+        answer(dialog("Your cart is empty"), AlertDialog.BUTTON_POSITIVE);
+        click(menu(again).get("Order History"));
+        View order = row((RecyclerView) again.findViewById(R.id.frm_cartinfo_recycl_item), 0);
+        assertEquals("Total Amount: 2690.4", text(order, R.id.second_row_txttotal).getText().toString());
+    }
+}
