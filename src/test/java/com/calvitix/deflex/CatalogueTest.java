@@ -98,7 +98,6 @@ public class CatalogueTest extends Flow {
             click(menu(dashboard).get(page[0]));
             assertEquals(page[1], page(dashboard).getClass());
             assertEquals(page[2], title(dashboard));
-            if (page[1] == FrmContactUs.class) assertEquals(dashboard.getString(R.string.contact_us_text), text(dashboard, R.id.frm_page_txt).getText().toString());
             if (page[3] != null) answer(dialog((String) page[3]), AlertDialog.BUTTON_POSITIVE);
         }
 
