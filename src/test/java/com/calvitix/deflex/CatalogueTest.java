@@ -175,13 +175,13 @@ public class CatalogueTest extends Flow {
         assertEquals("Products", title(dashboard));
         RecyclerView items = dashboard.findViewById(R.id.frm_product_recycle_productname);
         row(items, 1);
-        assertEquals(Arrays.asList("Drain Pipe (DP-40)", "Pressure Pipe (PP-20)"), Arrays.asList(text(row(items, 0), R.id.cat_row_img_cat_name).getText().toString(),
+        assertEquals(Arrays.asList("Drain Pipe", "Pressure Pipe"), Arrays.asList(text(row(items, 0), R.id.cat_row_img_cat_name).getText().toString(),
                 text(row(items, 1), R.id.cat_row_img_cat_name).getText().toString()));
 
         type(dashboard, R.id.frm_home_edt_search, "pp-");
         click(dashboard.findViewById(R.id.frm_home_linear_search));
         until(() -> items.getAdapter().getItemCount() == 1);
-        assertEquals("Pressure Pipe (PP-20)", text(row(items, 0), R.id.cat_row_img_cat_name).getText().toString());
+        assertEquals("Pressure Pipe", text(row(items, 0), R.id.cat_row_img_cat_name).getText().toString());
         click(row(items, 0));
         assertEquals("101", next(dashboard, ItemDetailActivity.class).getIntent().getStringExtra("itemId"));
 

@@ -79,6 +79,18 @@ public class LoginTest extends Flow {
     }
 
     @Test
+    public void unreachableBackendShowsTheConnectionProblem() {
+        backend.stop();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.input_email, DISTRIBUTOR);
+        type(login, R.id.input_password, "dist123");
+        ((RadioButton) login.findViewById(R.id.rb_distributor)).setChecked(true);
+        click(login.findViewById(R.id.activity_login_btn_login));
+        answer(dialog(login.getString(R.string.server_connection_problem)), AlertDialog.BUTTON_POSITIVE);
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
     public void guestSkipsLoginAndBrowsesWithTheGuestMenu() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.activity_login_txt_skiplogin));

@@ -1,14 +1,10 @@
 package com.calvitix.deflex.ResideMenu;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The side menu: it wraps the activity's content, and when opened shows its items beside the content,
@@ -22,8 +18,6 @@ public class ResideMenu extends FrameLayout {
     private ViewGroup viewActivity;
     private ScrollView scrollMenu;
     private LinearLayout[] layoutMenu = new LinearLayout[2];
-    private List<View> ignoredViews = new ArrayList<>();
-    private List<Integer> disabledSwipeDirection = new ArrayList<>();
     private OnMenuListener menuListener;
     private float mScaleValue = 0.5f;
 
@@ -58,12 +52,11 @@ public class ResideMenu extends FrameLayout {
         layoutMenu[direction].addView(menuItem);
     }
 
+    // The menu opens with its button only: there is no swipe to disable, and no view kept from swipes
     public void setSwipeDirectionDisable(int direction) {
-        disabledSwipeDirection.add(direction);
     }
 
     public void clearIgnoredViewList() {
-        ignoredViews.clear();
     }
 
     public void openMenu(int direction) {

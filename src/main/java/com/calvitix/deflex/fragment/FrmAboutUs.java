@@ -11,10 +11,12 @@ import com.calvitix.deflex.R;
 
 public class FrmAboutUs extends Fragment {
 
+    protected int text = R.string.about_us_text;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView rootView = (TextView) inflater.inflate(R.layout.frm_page, container, false);
-        rootView.setText(R.string.about_us_text);
+        rootView.setText(text);
         return rootView;
     }
 }

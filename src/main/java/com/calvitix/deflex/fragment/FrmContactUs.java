@@ -1,20 +1,10 @@
 package com.calvitix.deflex.fragment;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.calvitix.deflex.R;
 
-public class FrmContactUs extends Fragment {
+public class FrmContactUs extends FrmAboutUs {
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView rootView = (TextView) inflater.inflate(R.layout.frm_page, container, false);
-        rootView.setText(R.string.contact_us_text);
-        return rootView;
+    public FrmContactUs() {
+        text = R.string.contact_us_text;
     }
 }
