@@ -1,3 +1,4 @@
+// Stub backend: a small working replacement of Deflex's REST backend, which can't be had here (see README).
 package stub;
 
 import com.google.gson.JsonArray;
@@ -20,7 +21,6 @@ import java.util.function.Predicate;
 import fi.iki.elonen.NanoHTTPD;
 
 /**
- * Stub backend: a small working replacement of Deflex's REST backend, which can't be had here.
  * It answers every call of WebServices.java on any base path, on 127.0.0.1, computing each answer from
  * its data (seeded from stub-data.json beside it, then kept in memory) and the request.
  */

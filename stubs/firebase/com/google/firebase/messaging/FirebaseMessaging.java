@@ -1,7 +1,7 @@
+// Stand-in for Firebase Cloud Messaging, the push service, which no registry here serves (see README).
 package com.google.firebase.messaging;
 
 /**
- * Stand-in for Firebase Cloud Messaging, the push service, which no registry here serves.
  * It keeps the topics the app subscribes to; no message is ever pushed.
  */
 public class FirebaseMessaging {
