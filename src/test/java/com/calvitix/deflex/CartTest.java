@@ -39,6 +39,14 @@ public class CartTest extends Flow {
         return next(detail, DashboardActivity.class);
     }
 
+    /** Fills the user's cart and taps its checkout: the delivery screen. */
+    static DeliveryInfoActivity checkout(String email, String password, int userType) {
+        DashboardActivity cart = cart(email, password, userType);
+        row((RecyclerView) cart.findViewById(R.id.frm_cartinfo_recycl_item), 0);
+        click(cart.findViewById(R.id.frm_detail_linear_buy));
+        return next(cart, DeliveryInfoActivity.class);
+    }
+
     private static List<String> footer(DashboardActivity cart) {
         return Arrays.asList(text(cart, R.id.frm_dealer_txt_totalamount).getText().toString(), text(cart, R.id.frm_dealer_txt_totalsgst).getText().toString(),
                 text(cart, R.id.frm_dealer_txt_totalcgst).getText().toString(), text(cart, R.id.frm_dealer_txt_totaligst).getText().toString(),
@@ -100,10 +108,7 @@ public class CartTest extends Flow {
 
     @Test
     public void checkoutToAnotherAddressPlacesTheOrderAndTheHistoryShowsIt() {
-        DashboardActivity cart = cart(DEALER, "deal123", R.id.rb_dealer);
-        row((RecyclerView) cart.findViewById(R.id.frm_cartinfo_recycl_item), 0);
-        click(cart.findViewById(R.id.frm_detail_linear_buy));
-        DeliveryInfoActivity delivery = next(cart, DeliveryInfoActivity.class);
+        DeliveryInfoActivity delivery = checkout(DEALER, "deal123", R.id.rb_dealer);
         assertEquals(Arrays.asList("7 Station Road", " Mumbai", " Maharashtra", " Patil Hardware"), Arrays.asList(
                 text(delivery, R.id.act_orderinfo_txt_address).getText().toString(), text(delivery, R.id.act_orderinfo_txt_city_).getText().toString(),
                 text(delivery, R.id.act_orderinfo_txt_state_).getText().toString(), text(delivery, R.id.act_orderinfo_txt_consigner).getText().toString()));
@@ -148,10 +153,7 @@ public class CartTest extends Flow {
 
     @Test
     public void distributorPlacesAnOrderToItsOwnAddressAndTheCartIsThenEmpty() {
-        DashboardActivity cart = cart(DISTRIBUTOR, "dist123", R.id.rb_distributor);
-        row((RecyclerView) cart.findViewById(R.id.frm_cartinfo_recycl_item), 0);
-        click(cart.findViewById(R.id.frm_detail_linear_buy));
-        DeliveryInfoActivity delivery = next(cart, DeliveryInfoActivity.class);
+        DeliveryInfoActivity delivery = checkout(DISTRIBUTOR, "dist123", R.id.rb_distributor);
         click(delivery.findViewById(R.id.act_orderinfo_txt_yes));
         until(() -> shadowOf(delivery).peekNextStartedActivity() != null);
         next(delivery, ThankActivity.class);

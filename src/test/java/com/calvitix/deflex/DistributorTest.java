@@ -115,10 +115,7 @@ public class DistributorTest extends Flow {
 
     @Test
     public void distributorSeesItsDealersOrdersWithTheirLines() {
-        DashboardActivity cart = CartTest.cart(DEALER, "deal123", R.id.rb_dealer);
-        row((RecyclerView) cart.findViewById(R.id.frm_cartinfo_recycl_item), 0);
-        click(cart.findViewById(R.id.frm_detail_linear_buy));
-        DeliveryInfoActivity delivery = next(cart, DeliveryInfoActivity.class);
+        DeliveryInfoActivity delivery = CartTest.checkout(DEALER, "deal123", R.id.rb_dealer);
         click(delivery.findViewById(R.id.act_orderinfo_txt_yes));
         answer(dialog("Your order has been placed"), AlertDialog.BUTTON_POSITIVE);
 
