@@ -283,6 +283,9 @@ public class StubBackend extends NanoHTTPD {
     private JsonObject addToCart(Map<String, String> p) {
         JsonObject item = find(db.getAsJsonArray("items"), i -> str(i, "item_id").equals(p.get("item_id")));
         if (item == null || p.get("item_color_id").isEmpty()) return refuse("Choose a colour and a quantity");
+        for (String id : p.get("item_color_id").split(",")) {
+            if (find(item.getAsJsonArray("colors"), c -> str(c, "item_color_id").equals(id)) == null) return refuse("No such colour of this item");
+        }
         String companyId = str(category(item), "company_id");
         JsonObject line = p.containsKey("cart_id") ? find(carts, c -> str(c, "cart_id").equals(p.get("cart_id")))
                 : find(cart(p, companyId), c -> str(c, "item_id").equals(p.get("item_id")));

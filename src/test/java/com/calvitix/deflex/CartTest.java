@@ -1,6 +1,7 @@
 package com.calvitix.deflex;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -13,12 +14,16 @@ import com.calvitix.deflex.activity.HistoryDetailActivity;
 import com.calvitix.deflex.activity.ItemDetailActivity;
 import com.calvitix.deflex.activity.ThankActivity;
 import com.calvitix.deflex.fragment.FrmHome;
+import com.calvitix.deflex.service.ApiHandler;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
+
+import fi.iki.elonen.NanoHTTPD;
 
 import static com.calvitix.deflex.CatalogueTest.item;
 import static com.calvitix.deflex.CatalogueTest.order;
@@ -57,6 +62,47 @@ public class CartTest extends Flow {
         boolean[] shown = new boolean[ids.length];
         for (int i = 0; i < ids.length; i++) shown[i] = parent.findViewById(ids[i]).getVisibility() == View.VISIBLE;
         return shown;
+    }
+
+    /** Taps the first colour of a cart line and its +: that colour's row. */
+    private static View plus(View line) {
+        click(row((RecyclerView) line.findViewById(R.id.cart_info_row_recyle_color), 0).findViewById(R.id.qty_update_img_color));
+        View colour = row((RecyclerView) line.findViewById(R.id.cart_info_row_recyle_color), 0);
+        click(colour.findViewById(R.id.fqty_update_img_plus));
+        return colour;
+    }
+
+    @Test
+    @Config(qualifiers = "h1500dp")
+    public void eachLineStepsByItsOwnPackingAndAFailedUpdateLeavesNothingForTheNext() throws Exception {
+        dashboard(DEALER, "deal123", R.id.rb_dealer, 0);
+        DashboardActivity cart = null;
+        for (String itemId : new String[]{"101", "102"}) {
+            ItemDetailActivity detail = item(itemId);
+            order(detail, 0, 1);
+            click(detail.findViewById(R.id.frm_detail_linear_buy));
+            answer(dialog("added to cart"), AlertDialog.BUTTON_NEGATIVE);
+            cart = next(detail, DashboardActivity.class);
+        }
+        RecyclerView lines = cart.findViewById(R.id.frm_cartinfo_recycl_item);
+        row(lines, 1);
+        backend.stop();
+        assertEquals("20", text(plus(row(lines, 0)), R.id.qty_update_edt_qty).getText().toString());
+        click(row(lines, 0).findViewById(R.id.cart_info_row_txt_update_to_cart));
+        answer(dialog(cart.getString(R.string.server_connection_problem)), AlertDialog.BUTTON_POSITIVE);
+
+        backend.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        System.setProperty(ApiHandler.BASE_URL, backend.url());
+        assertEquals("10", text(plus(row(lines, 1)), R.id.qty_update_edt_qty).getText().toString());
+        click(row(lines, 1).findViewById(R.id.cart_info_row_txt_update_to_cart));
+        answer(dialog("Cart updated"), AlertDialog.BUTTON_POSITIVE);
+        until(() -> text(row(lines, 1), R.id.cart_info_row_txt_qty).getText().toString().equals("10"));
+        assertEquals("10", text(row(lines, 0), R.id.cart_info_row_txt_qty).getText().toString());
+
+        // a row's holder, bound to another line while an edit waits, does not offer that edit's update
+        plus(row(lines, 0));
+        lines.getAdapter().onBindViewHolder(lines.findViewHolderForAdapterPosition(0), 1);
+        assertEquals(View.GONE, row(lines, 0).findViewById(R.id.cart_info_row_txt_update_to_cart).getVisibility());
     }
 
     @Test
@@ -128,8 +174,12 @@ public class CartTest extends Flow {
         assertNull(shadowOf(delivery).getNextStartedActivity());
         type(delivery, R.id.act_orderinfo_edt_address, "Godown 5, Sachin GIDC");
         pick(delivery, R.id.act_orderinfo_txt_state, "Gujarat");
-        click(delivery.findViewById(R.id.act_orderinfo_txt_yes));
+        int shown = ShadowDialog.getShownDialogs().size();
+        delivery.findViewById(R.id.act_orderinfo_txt_yes).performClick();
+        delivery.findViewById(R.id.act_orderinfo_txt_yes).performClick();
         answer(dialog("Your order has been placed"), AlertDialog.BUTTON_POSITIVE);
+        // a quick second tap sends no second order
+        assertEquals(1, ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size()).stream().filter(d -> d instanceof ProgressDialog).count());
         ThankActivity thanks = next(delivery, ThankActivity.class);
         click(thanks.findViewById(R.id.act_thank_btn_home));
         DashboardActivity home = next(thanks, DashboardActivity.class);

@@ -20,6 +20,7 @@ import com.calvitix.deflex.fragment.FrmHistoryDetail;
 import com.calvitix.deflex.fragment.FrmHome;
 import com.calvitix.deflex.fragment.FrmItem;
 import com.calvitix.deflex.fragment.FrmPersonalInfo;
+import com.calvitix.deflex.service.ApiHandler;
 import com.calvitix.deflex.utilities.Constant;
 import com.calvitix.deflex.utilities.MyPreferences;
 
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,6 +40,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +144,22 @@ public class CatalogueTest extends Flow {
     }
 
     @Test
+    public void homeStillShowsTheCategoriesWhenTheAdvertsFail() throws Exception {
+        CompanyActivity companies = login(DEALER, "deal123", R.id.rb_dealer);
+        DashboardActivity dashboard;
+        // the adverts are asked of a server that takes the call and then drops it
+        try (ServerSocket dropping = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+            System.setProperty(ApiHandler.BASE_URL, "http://127.0.0.1:" + dropping.getLocalPort() + "/app/api/");
+            click(row((RecyclerView) companies.findViewById(R.id.act_company_recycler_list), 0));
+            dashboard = next(companies, DashboardActivity.class);
+            System.setProperty(ApiHandler.BASE_URL, backend.url());
+        }
+        RecyclerView categories = dashboard.findViewById(R.id.frm_home_recycle_cat);
+        assertEquals("PVC Pipes", text(row(categories, 0), R.id.cat_row_img_cat_name).getText().toString());
+        assertEquals(View.GONE, dashboard.findViewById(R.id.frm_home_txt_no_record).getVisibility());
+    }
+
+    @Test
     public void searchFindsCategoriesAndItemsAndAnEmptyTermAsksForOne() {
         DashboardActivity dashboard = dashboard(DEALER, "deal123", R.id.rb_dealer, 0);
         row((RecyclerView) dashboard.findViewById(R.id.frm_home_recycle_cat), 0);
@@ -185,6 +205,9 @@ public class CatalogueTest extends Flow {
         click(row(items, 0));
         assertEquals("101", next(dashboard, ItemDetailActivity.class).getIntent().getStringExtra("itemId"));
 
+        type(dashboard, R.id.frm_home_edt_search, "drain");
+        click(dashboard.findViewById(R.id.frm_home_linear_search));
+        until(() -> text(row(items, 0), R.id.cat_row_img_cat_name).getText().toString().equals("Drain Pipe"));
         type(dashboard, R.id.frm_home_edt_search, "");
         assertEquals(2, items.getAdapter().getItemCount());
         type(dashboard, R.id.frm_home_edt_search, "elbow");
@@ -221,6 +244,13 @@ public class CatalogueTest extends Flow {
         RecyclerView colours = line.findViewById(R.id.cart_info_row_recyle_color);
         assertEquals(Arrays.asList("20", "10"), Arrays.asList(text(row(colours, 0), R.id.qty_update_edt_qty).getText().toString(),
                 text(row(colours, 1), R.id.qty_update_edt_qty).getText().toString()));
+
+        // without the item's detail, -, + and buy do nothing
+        backend.stop();
+        ItemDetailActivity offline = item("101");
+        answer(dialog(offline.getString(R.string.server_connection_problem)), AlertDialog.BUTTON_POSITIVE);
+        for (int id : new int[]{R.id.frm_detail_img_minus, R.id.frm_detail_img_plus, R.id.frm_detail_linear_buy}) click(offline.findViewById(id));
+        assertNull(shadowOf(offline).getNextStartedActivity());
     }
 
     @Test

@@ -106,7 +106,7 @@ public class ChangePassowrdActivity extends AppCompatActivity implements View.On
 
     private boolean checkConfirmPassowrd() {
         String conf_pass = this.mTxtNewConfirmPassword.getText().toString().trim();
-        if (conf_pass.isEmpty() || !conf_pass.equals(this.mTxtNewPassword.getText().toString())) {
+        if (conf_pass.isEmpty() || !conf_pass.equals(this.mTxtNewPassword.getText().toString().trim())) {
             this.mInputNewConfirmPassword.setError(getString(R.string.err_msg_conf_validpassword));
             requestFocus(this.mTxtNewConfirmPassword);
             return false;
@@ -141,11 +141,11 @@ public class ChangePassowrdActivity extends AppCompatActivity implements View.On
     private void ChangePassword() {
         if (Constant.checkNetwork(this)) {
             Constant.showDialog(this);
-            ApiHandler.getApiService("http://backend.example/mobileapp/api/").changePassword(passParameter()).enqueue(new Callback<CommenResponse>() {
+            ApiHandler.getApiService("https://backend.example/mobileapp/api/").changePassword(passParameter()).enqueue(new Callback<CommenResponse>() {
                 @Override
                 public void onResponse(Call<CommenResponse> call, Response<CommenResponse> response) {
                     Log.e("Response :", "" + response.message());
-                    if (response.code() == 200) {
+                    if (response.code() == 200 && response.body() != null) {
                         Constant.dismissDialog();
                         if (response.body().getStatus().intValue() == 1) {
                             if (response.body() != null) {
@@ -180,6 +180,8 @@ public class ChangePassowrdActivity extends AppCompatActivity implements View.On
                 @Override
                 public void onFailure(Call<CommenResponse> call, Throwable t) {
                     Constant.dismissDialog();
+                    new AlertDialog.Builder(ChangePassowrdActivity.this.mContext, R.style.AlertDialogCustom).setMessage(ChangePassowrdActivity.this.getString(R.string.server_connection_problem))
+                            .setPositiveButton(ChangePassowrdActivity.this.getString(R.string.ok), null).show();
                 }
             });
         }

@@ -58,11 +58,11 @@ public class CompanyActivity extends AppCompatActivity {
 
     private void GetCompany() {
         if (Constant.checkNetwork(this)) {
-            ApiHandler.getApiService("http://backend.example/mobileapp/api/").GetCompany(pass()).enqueue(new Callback<GetCompany>() {
+            ApiHandler.getApiService("https://backend.example/mobileapp/api/").GetCompany(pass()).enqueue(new Callback<GetCompany>() {
                 @Override
                 public void onResponse(Call<GetCompany> call, Response<GetCompany> response) {
                     Log.e("Response :", "" + response.message());
-                    if (response.code() == 200) {
+                    if (response.code() == 200 && response.body() != null && response.body().getData() != null) {
                         if (CompanyActivity.this.mCompanyInfoArrayList.size() > 0) {
                             CompanyActivity.this.mCompanyInfoArrayList.clear();
                         }
@@ -80,6 +80,8 @@ public class CompanyActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<GetCompany> call, Throwable t) {
+                    new AlertDialog.Builder(CompanyActivity.this.mContext, R.style.AlertDialogCustom).setMessage(CompanyActivity.this.getString(R.string.server_connection_problem))
+                            .setPositiveButton(CompanyActivity.this.getString(R.string.ok), null).show();
                 }
             });
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -148,6 +149,7 @@ public class DealerDetailActivity extends AppCompatActivity implements View.OnCl
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(10, 10, 10, 10);
         input.setLayoutParams(lp);
+        input.setInputType(InputType.TYPE_CLASS_NUMBER);
         input.setBackground(getResources().getDrawable(R.drawable.rounded_shape_green_tr));
         alertDialog.setView(input);
 
@@ -202,6 +204,8 @@ public class DealerDetailActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public void onFailure(Call<CommenResponse> call, Throwable t) {
                     Constant.dismissDialog();
+                    new AlertDialog.Builder(mContext, R.style.AlertDialogCustom).setMessage(getString(R.string.server_connection_problem))
+                            .setPositiveButton(getString(R.string.ok), null).show();
                 }
             });
         }

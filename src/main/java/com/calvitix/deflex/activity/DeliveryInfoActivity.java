@@ -155,7 +155,9 @@ public class DeliveryInfoActivity extends AppCompatActivity implements View.OnCl
             }
         } else {
             if (checkAddress() && Consigning() && trasport()) {
-                if (((String) mMyPreferences.getVelue_fromSharedPreferences(Constant.USERTYPE, "str")).equals(getResources().getString(R.string.distribute))) {
+                if (mIntStateId == 0) {
+                    Toast.makeText(this, "Select State First", Toast.LENGTH_SHORT).show();
+                } else if (((String) mMyPreferences.getVelue_fromSharedPreferences(Constant.USERTYPE, "str")).equals(getResources().getString(R.string.distribute))) {
                     ConfirmDistributorCart();
                 } else {
                     ConfirmDealerCart();
@@ -214,7 +216,7 @@ public class DeliveryInfoActivity extends AppCompatActivity implements View.OnCl
 
     private void GetCountry() {
         if (Constant.checkNetwork(DeliveryInfoActivity.this)) {
-            ApiHandler.getApiService("http://shop.example/app/api/").GetCountry(passCountry()).enqueue(new Callback<GetCountry>() {
+            ApiHandler.getApiService("https://shop.example/app/api/").GetCountry(passCountry()).enqueue(new Callback<GetCountry>() {
                 @Override
                 public void onResponse(Call<GetCountry> call, Response<GetCountry> response) {
                     Log.e("Response :", "" + response.message());
@@ -248,7 +250,7 @@ public class DeliveryInfoActivity extends AppCompatActivity implements View.OnCl
 
     private void GetStates() {
         if (Constant.checkNetwork(DeliveryInfoActivity.this)) {
-            ApiHandler.getApiService("http://shop.example/app/api/").GetState(passState()).enqueue(new Callback<GetState>() {
+            ApiHandler.getApiService("https://shop.example/app/api/").GetState(passState()).enqueue(new Callback<GetState>() {
                 @Override
                 public void onResponse(Call<GetState> call, Response<GetState> response) {
                     Log.e("Response :", "" + response.message());
@@ -267,7 +269,7 @@ public class DeliveryInfoActivity extends AppCompatActivity implements View.OnCl
 
                 @Override
                 public void onFailure(Call<GetState> call, Throwable t) {
-
+                    Toast.makeText(mContext, getResources().getString(R.string.server_connection_problem), Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -282,7 +284,7 @@ public class DeliveryInfoActivity extends AppCompatActivity implements View.OnCl
 
     private void GetCity() {
         if (Constant.checkNetwork(DeliveryInfoActivity.this)) {
-            ApiHandler.getApiService("http://shop.example/app/api/").GetCity(passCity()).enqueue(new Callback<GetCity>() {
+            ApiHandler.getApiService("https://shop.example/app/api/").GetCity(passCity()).enqueue(new Callback<GetCity>() {
                 @Override
                 public void onResponse(Call<GetCity> call, Response<GetCity> response) {
                     Log.e("Response :", "" + response.message());
@@ -384,11 +386,11 @@ public class DeliveryInfoActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void ConfirmDistributorCart() {
-        if (Constant.checkNetwork(mContext)) {
+        if (Constant.checkNetwork(mContext) && !Constant.isShowing()) {
             if (!Constant.isShowing()) {
                 Constant.showDialog(mContext);
             }
-            ApiHandler.getApiService("http://shop.example/app/api/").ConfirmProductDistributor(ChechOut()).enqueue(new Callback<CommenResponse>() {
+            ApiHandler.getApiService("https://shop.example/app/api/").ConfirmProductDistributor(ChechOut()).enqueue(new Callback<CommenResponse>() {
                 @Override
                 public void onResponse(Call<CommenResponse> call, Response<CommenResponse> response) {
                     Log.e("Response :", "" + response.message());
@@ -424,6 +426,8 @@ public class DeliveryInfoActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public void onFailure(Call<CommenResponse> call, Throwable t) {
                     Constant.dismissDialog();
+                    new AlertDialog.Builder(mContext, R.style.AlertDialogCustom).setMessage(getString(R.string.server_connection_problem))
+                            .setPositiveButton(getString(R.string.ok), null).show();
                 }
             });
         }
@@ -448,9 +452,9 @@ public class DeliveryInfoActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void ConfirmDealerCart() {
-        if (Constant.checkNetwork(mContext)) {
+        if (Constant.checkNetwork(mContext) && !Constant.isShowing()) {
             Constant.showDialog(mContext);
-            ApiHandler.getApiService("http://shop.example/app/api/").ConfirmProductDealer(ChechDealerOut()).enqueue(new Callback<CommenResponse>() {
+            ApiHandler.getApiService("https://shop.example/app/api/").ConfirmProductDealer(ChechDealerOut()).enqueue(new Callback<CommenResponse>() {
                 @Override
                 public void onResponse(Call<CommenResponse> call, Response<CommenResponse> response) {
                     Log.e("Response :", "" + response.message());
@@ -492,6 +496,8 @@ public class DeliveryInfoActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public void onFailure(Call<CommenResponse> call, Throwable t) {
                     Constant.dismissDialog();
+                    new AlertDialog.Builder(mContext, R.style.AlertDialogCustom).setMessage(getString(R.string.server_connection_problem))
+                            .setPositiveButton(getString(R.string.ok), null).show();
                 }
             });
         }

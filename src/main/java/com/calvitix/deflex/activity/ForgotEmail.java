@@ -110,7 +110,7 @@ public class ForgotEmail extends AppCompatActivity implements View.OnClickListen
                 @Override
                 public void onResponse(Call<CommenResponse> call, Response<CommenResponse> response) {
                     Log.e("Response :", "" + response.message());
-                    if (response.code() == 200) {
+                    if (response.code() == 200 && response.body() != null) {
                         Constant.dismissDialog();
                         if (response.body().getStatus() == 1) {
                             if (response.body() != null) {
@@ -148,6 +148,8 @@ public class ForgotEmail extends AppCompatActivity implements View.OnClickListen
                 @Override
                 public void onFailure(Call<CommenResponse> call, Throwable t) {
                     Constant.dismissDialog();
+                    new AlertDialog.Builder(mContext, R.style.AlertDialogCustom).setMessage(getString(R.string.server_connection_problem))
+                            .setPositiveButton(getString(R.string.ok), null).show();
                 }
             });
 

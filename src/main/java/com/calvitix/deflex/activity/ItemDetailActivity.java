@@ -120,6 +120,8 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
+        // the quantity and buy buttons work on the item's detail, once it has come
+        if (mItemDetailInfo == null && v.getId() != R.id.main_header_img_menu) return;
         switch (v.getId()) {
             case R.id.main_header_img_menu:
                 onBackPressed();
@@ -319,7 +321,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
     private void GetItemInfo() {
         if (Constant.checkNetwork(mContext)) {
             Constant.showDialog(mContext);
-            Call<GetItemInfo> call = ApiHandler.getApiService("http://shop.example/app/api/").GetItemDetail(passSearchParameter());
+            Call<GetItemInfo> call = ApiHandler.getApiService("https://shop.example/app/api/").GetItemDetail(passSearchParameter());
 
             call.enqueue(new Callback<GetItemInfo>() {
                 @Override
@@ -432,7 +434,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
     private void AddTocart() {
         if (Constant.checkNetwork(mContext)) {
             Constant.showDialog(mContext);
-            Call<CommenResponse> call = ApiHandler.getApiService("http://shop.example/app/api/").AddToCart(setItem());
+            Call<CommenResponse> call = ApiHandler.getApiService("https://shop.example/app/api/").AddToCart(setItem());
 
             call.enqueue(new Callback<CommenResponse>() {
                 @Override
@@ -499,6 +501,8 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onFailure(Call<CommenResponse> call, Throwable t) {
                     Constant.dismissDialog();
+                    new AlertDialog.Builder(mContext, R.style.AlertDialogCustom).setMessage(getString(R.string.server_connection_problem))
+                            .setPositiveButton(getString(R.string.ok), null).show();
                 }
             });
         }

@@ -93,6 +93,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 new IntentFilter("registrationComplete"));
     }
 
+    @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        super.onPause();
+    }
+
 
 
     private void init() {
@@ -400,6 +406,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 @Override
                 public void onFailure(Call<GetDealer> call, Throwable t) {
                     Constant.dismissDialog();
+                    new AlertDialog.Builder(mContext, R.style.AlertDialogCustom).setMessage(getString(R.string.server_connection_problem))
+                            .setPositiveButton(getString(R.string.ok), null).show();
                 }
             });
         }

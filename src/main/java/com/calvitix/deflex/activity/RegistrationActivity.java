@@ -102,6 +102,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            mFileUri = savedInstanceState.getParcelable("file_uri");
         setContentView(R.layout.activity_registration);
         mContext = this;
         init();
@@ -288,6 +290,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
                 @Override
                 public void onFailure(Call<GetCountry> call, Throwable t) {
+                    Toast.makeText(mContext, getResources().getString(R.string.server_connection_problem), Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -461,6 +464,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                     mIntStateId = 0;
                     mIntCityId = 0;
                     mIntDistributorId = 0;
+                    mStateInfos.clear();
                     GetStates();
                 }
             });
@@ -476,6 +480,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                     setData(2);
                     mIntCityId = 0;
                     mIntDistributorId = 0;
+                    mCityInfos.clear();
                     GetCity();
                 }
             });
@@ -489,6 +494,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                     mIntCityId = mCityInfos.get(i).getCityId();
                     mTxtCity.setText(mCityInfos.get(i).getName());
                     setData(3);
+                    mDistributorInfos.clear();
                     GetDistributor();
                     mIntDistributorId = 0;
                 }
@@ -842,6 +848,12 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
     }
 
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("file_uri", mFileUri);
+    }
+
     /*
      * THIS OVERRIDE METHOD IS USED FOR GETTING IMAGE URI OF CAMERA AND GALLERY
      * @param requestCode
@@ -899,9 +911,13 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         if (cursor == null) { // no content provider result, use the URI path itself
             return contentURI.getPath();
         } else {
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            return cursor.getString(idx);
+            try {
+                cursor.moveToFirst();
+                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                return cursor.getString(idx);
+            } finally {
+                cursor.close();
+            }
         }
     }
     //endregion

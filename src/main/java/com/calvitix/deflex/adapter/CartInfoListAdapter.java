@@ -27,7 +27,7 @@ public class CartInfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     OnLoadMoreListener loadMoreListener;
     boolean isLoading = false, isMoreDataAvailable = true;
-    static Context mContext;
+    Context mContext;
     List<CartInfo> order;
     private QtyBunchUpdateClickListener qtyUpdateClickListener;
     static boolean status = false;
@@ -85,7 +85,7 @@ public class CartInfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    static class ClientHolder extends RecyclerView.ViewHolder {
+    class ClientHolder extends RecyclerView.ViewHolder {
         TextView txtTitle;
         TextView mTxtCode;
         TextView mTxtPrice;
@@ -169,6 +169,7 @@ public class CartInfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             mTxtToal.setText(df.format(Double.parseDouble(clientModel.getDiscountedAmount())));
             mTxtTOTAL.setText(df.format(Double.parseDouble(clientModel.getTotalAmount())));
+            mTxtUPDATE.setVisibility(View.GONE);
 
             mColorPagerHistoryAdapter = new ColorStockUpdateAdapter(mContext, clientModel.getOrderinfo(), Integer.parseInt(clientModel.getStandardPacking()), new QtyUpdateClickListener() {
                 @Override

@@ -24,7 +24,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     OnLoadMoreListener loadMoreListener;
     boolean isLoading = false, isMoreDataAvailable = true;
 
-    static Context mContext;
+    Context mContext;
     List<CategoryInfo> order;
     private FragmentManager mFragmentManager;
 
@@ -89,7 +89,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    static class ClientHolder extends RecyclerView.ViewHolder {
+    class ClientHolder extends RecyclerView.ViewHolder {
         ImageView imgProduct;
         TextView txtTitle;
 

@@ -20,7 +20,7 @@ public class ColorPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     boolean isLoading = false, isMoreDataAvailable = true;
 
-    static Context mContext;
+    Context mContext;
     List<ItemColor> order;
     private PositionClickListener mPositionClickListener;
 
@@ -53,7 +53,7 @@ public class ColorPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
 
-    static class ClientHolder extends RecyclerView.ViewHolder {
+    class ClientHolder extends RecyclerView.ViewHolder {
         ImageView imgProduct;
         TextView mTxtQty;
 

@@ -19,7 +19,7 @@ public class ColorPagerHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
     boolean isLoading = false, isMoreDataAvailable = true;
 
-    static Context mContext;
+    Context mContext;
     List<Orderinfo> order;
 
     public ColorPagerHistoryAdapter(Context mContext, List<Orderinfo> order) {
@@ -50,7 +50,7 @@ public class ColorPagerHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
 
-    static class ClientHolder extends RecyclerView.ViewHolder {
+    class ClientHolder extends RecyclerView.ViewHolder {
         ImageView imgProduct;
         TextView mTxtQty;
         public ClientHolder(View itemView) {

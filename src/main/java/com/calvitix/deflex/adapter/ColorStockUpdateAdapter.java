@@ -18,10 +18,10 @@ import java.util.List;
 
 public class ColorStockUpdateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static int counter;
+    private int counter;
     boolean isLoading = false, isMoreDataAvailable = true;
 
-    static Context mContext;
+    Context mContext;
     List<Orderinfo> order;
     private QtyUpdateClickListener qtyUpdateClickListener;
 
@@ -29,7 +29,7 @@ public class ColorStockUpdateAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.mContext = mContext;
         this.order = order;
         this.qtyUpdateClickListener = qtyUpdateClickListener;
-        ColorStockUpdateAdapter.counter = counter;
+        this.counter = counter;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ColorStockUpdateAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
 
-    static class ClientHolder extends RecyclerView.ViewHolder {
+    class ClientHolder extends RecyclerView.ViewHolder {
         TextView mTxtQty;
         ImageView imgProduct, imgPlus, imgMinus;
         TextView mEdtQty;
@@ -100,7 +100,7 @@ public class ColorStockUpdateAdapter extends RecyclerView.Adapter<RecyclerView.V
             imgMinus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Integer.parseInt(clientModel.getStock()) > 0) {
+                    if (Integer.parseInt(clientModel.getStock()) >= counter) {
                         clientModel.setStock(String.valueOf(Integer.parseInt(clientModel.getStock()) - counter));
                         mEdtQty.setText(clientModel.getStock());
                         listener.onMinuesClick(pos, clientModel);

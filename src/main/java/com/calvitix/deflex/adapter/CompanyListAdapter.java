@@ -20,7 +20,7 @@ import java.util.List;
 
 public class CompanyListAdapter  extends
         RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    static Context mContext;
+    Context mContext;
     List<CompanyInfo> order;
     boolean isLoading = false;
     boolean isMoreDataAvailable = true;
@@ -28,7 +28,7 @@ public class CompanyListAdapter  extends
     public static int sMargin = 0;
 
     public CompanyListAdapter(Context context, List<CompanyInfo> movies) {
-        CompanyListAdapter.mContext = context;
+        mContext = context;
         this.order = movies;
 
     }
@@ -36,7 +36,7 @@ public class CompanyListAdapter  extends
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                       int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(CompanyListAdapter.mContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         return  new ClientHolder(inflater.inflate(R.layout.secod_row, parent, false));
 
 
@@ -52,12 +52,12 @@ public class CompanyListAdapter  extends
             @Override
             public void onClick(View v) {
                 Log.e("id",""+order.get(position).getCompanyId());
-                MyPreferences myPreferences = new MyPreferences(CompanyListAdapter.mContext);
+                MyPreferences myPreferences = new MyPreferences(mContext);
                 myPreferences.storeValue_inSharedPrefereces(Constant.COMPANYID,order.get(position).getCompanyId());
-                Intent mIntent = new Intent(CompanyListAdapter.mContext, DashboardActivity.class);
+                Intent mIntent = new Intent(mContext, DashboardActivity.class);
                 mIntent.putExtra("page","0");
-                CompanyListAdapter.mContext.startActivity(mIntent);
-                ((Activity) CompanyListAdapter.mContext).finish();
+                mContext.startActivity(mIntent);
+                ((Activity) mContext).finish();
             }
         });
 
@@ -90,7 +90,7 @@ public class CompanyListAdapter  extends
         this.loadMoreListener = loadMoreListener;
     }
 
-    static class ClientHolder extends RecyclerView.ViewHolder {
+    class ClientHolder extends RecyclerView.ViewHolder {
         TextView txtTitle,txtMfg,txtWeb,txtEmail,txtAddress,txtPhone ;
 
 

@@ -19,13 +19,13 @@ import java.util.List;
 
 public class DealerListAdapter  extends
         RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    static Context mContext;
+    Context mContext;
     List<Data> order;
     boolean isLoading = false;
     boolean isMoreDataAvailable = true;
 
     public DealerListAdapter(Context context, List<Data> movies) {
-        DealerListAdapter.mContext = context;
+        mContext = context;
         this.order = movies;
 
     }
@@ -33,7 +33,7 @@ public class DealerListAdapter  extends
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                       int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(DealerListAdapter.mContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         return  new ClientHolder(inflater.inflate(R.layout.delare_row, parent, false));
 
 
@@ -50,7 +50,7 @@ public class DealerListAdapter  extends
             public void onClick(View v) {
                 Constant.SELDEALER = new Data();
                 Constant.SELDEALER = order.get(position);
-                DealerListAdapter.mContext.startActivity(new Intent(DealerListAdapter.mContext,DealerDetailActivity.class));
+                mContext.startActivity(new Intent(mContext,DealerDetailActivity.class));
             }
         });
 
@@ -83,7 +83,7 @@ public class DealerListAdapter  extends
         this.loadMoreListener = loadMoreListener;
     }
 
-    static class ClientHolder extends RecyclerView.ViewHolder {
+    class ClientHolder extends RecyclerView.ViewHolder {
         TextView txtTitle,mTxtUsername,mTxtStatus ;
         ImageView imgProduct;
 

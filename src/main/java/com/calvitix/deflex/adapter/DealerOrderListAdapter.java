@@ -19,13 +19,13 @@ import java.util.List;
 
 public class DealerOrderListAdapter  extends
         RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    static Context mContext;
+    Context mContext;
     List<HistoryInfo> order;
     boolean isLoading = false;
     boolean isMoreDataAvailable = true;
 
     public DealerOrderListAdapter(Context context, List<HistoryInfo> movies) {
-        DealerOrderListAdapter.mContext = context;
+        mContext = context;
         this.order = movies;
 
     }
@@ -33,7 +33,7 @@ public class DealerOrderListAdapter  extends
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                       int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(DealerOrderListAdapter.mContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         return  new ClientHolder(inflater.inflate(R.layout.history_row, parent, false));
 
 
@@ -50,7 +50,7 @@ public class DealerOrderListAdapter  extends
             public void onClick(View v) {
                 Constant.SELDEALERORDER = new HistoryInfo();
                 Constant.SELDEALERORDER = order.get(position);
-                DealerOrderListAdapter.mContext.startActivity(new Intent(DealerOrderListAdapter.mContext,DealerOrderDetailActivity.class));
+                mContext.startActivity(new Intent(mContext,DealerOrderDetailActivity.class));
             }
         });
 
@@ -83,7 +83,7 @@ public class DealerOrderListAdapter  extends
         this.loadMoreListener = loadMoreListener;
     }
 
-    static class ClientHolder extends RecyclerView.ViewHolder {
+    class ClientHolder extends RecyclerView.ViewHolder {
         TextView txtTitle,txtDate,txtAmount,txtOrderId,txt_delaer_name ;
         ImageView imgProduct;
 

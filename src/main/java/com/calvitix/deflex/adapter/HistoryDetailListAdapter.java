@@ -18,13 +18,13 @@ import java.util.List;
 
 public class HistoryDetailListAdapter extends
         RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    static Context mContext;
+    Context mContext;
     List<OrderDatum> order;
     boolean isLoading = false;
     boolean isMoreDataAvailable = true;
 
     public HistoryDetailListAdapter(Context context, List<OrderDatum> movies) {
-        HistoryDetailListAdapter.mContext = context;
+        mContext = context;
         this.order = movies;
 
     }
@@ -32,7 +32,7 @@ public class HistoryDetailListAdapter extends
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                       int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(HistoryDetailListAdapter.mContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         return  new ClientHolder(inflater.inflate(R.layout.cart_info, parent, false));
 
 
@@ -75,7 +75,7 @@ public class HistoryDetailListAdapter extends
         this.loadMoreListener = loadMoreListener;
     }
 
-    static class ClientHolder extends RecyclerView.ViewHolder {
+    class ClientHolder extends RecyclerView.ViewHolder {
         TextView txtTitle,mTxtCode,mTxtPrice,mTxtQty,mTxtDiscount,mTxtGST,mTxtTOTAL,mTxtUPDATE ;
         LinearLayout mLinearMore;
         ImageView mImgClose;

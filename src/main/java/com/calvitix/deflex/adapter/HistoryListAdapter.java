@@ -19,13 +19,13 @@ import java.util.List;
 
 public class HistoryListAdapter  extends
         RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    static Context mContext;
+    Context mContext;
     List<HistoryInfo> order;
     boolean isLoading = false;
     boolean isMoreDataAvailable = true;
 
     public HistoryListAdapter(Context context, List<HistoryInfo> movies) {
-        HistoryListAdapter.mContext = context;
+        mContext = context;
         this.order = movies;
 
     }
@@ -33,7 +33,7 @@ public class HistoryListAdapter  extends
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                       int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(HistoryListAdapter.mContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         return  new ClientHolder(inflater.inflate(R.layout.history_row, parent, false));
 
 
@@ -50,7 +50,7 @@ public class HistoryListAdapter  extends
             public void onClick(View v) {
                 Constant.SELHISTORY = new HistoryInfo();
                 Constant.SELHISTORY = order.get(position);
-                HistoryListAdapter.mContext.startActivity(new Intent(HistoryListAdapter.mContext,HistoryDetailActivity.class));
+                mContext.startActivity(new Intent(mContext,HistoryDetailActivity.class));
             }
         });
 
@@ -83,7 +83,7 @@ public class HistoryListAdapter  extends
         this.loadMoreListener = loadMoreListener;
     }
 
-    static class ClientHolder extends RecyclerView.ViewHolder {
+    class ClientHolder extends RecyclerView.ViewHolder {
         TextView txtTitle,txtDate,txtAmount,txtOrderId ;
         ImageView imgProduct;
 

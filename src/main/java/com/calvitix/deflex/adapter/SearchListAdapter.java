@@ -24,7 +24,7 @@ import java.util.List;
 
 public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    static Context mContext;
+    Context mContext;
     List<ItemInfo> order;
     OnLoadMoreListener loadMoreListener;
     boolean isLoading = false, isMoreDataAvailable = true;
@@ -93,7 +93,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Your holder should contain a member variable
      * for any view that will be set as you render a row
      */
-    static class ClientHolder extends RecyclerView.ViewHolder {
+    class ClientHolder extends RecyclerView.ViewHolder {
         ImageView imgProduct;
         TextView txtTitle;
 

@@ -78,6 +78,8 @@ public class FrmCartDetail extends Fragment implements View.OnClickListener{
             @Override
             public void onUpdate(int pos, ArrayList<Orderinfo> item) {
                 // Build comma-separated color id and stock lists for the update request
+                item_color_id = "";
+                stock = "";
                 for(int i = 0;i<item.size();i++){
                     if(item_color_id.equals("")){
                         item_color_id = String.valueOf(item.get(i).getItemColorId());
@@ -122,10 +124,11 @@ public class FrmCartDetail extends Fragment implements View.OnClickListener{
 
     private void GetCartList(){
         if(Constant.checkNetwork(mContext)) {
-            Call<GetCartDetail> call= ApiHandler.getApiService("http://catalog.example/mobileapp/api/").GetCartDetail(passParameter());
+            Call<GetCartDetail> call= ApiHandler.getApiService("https://catalog.example/mobileapp/api/").GetCartDetail(passParameter());
             call.enqueue(new Callback<GetCartDetail>() {
                 @Override
                 public void onResponse(Call<GetCartDetail> call, Response<GetCartDetail> response) {
+                    if (!isAdded()) return;
                     Log.e("Response :", "" + response.message());
                     if (response.code()==200) {
                         Constant.dismissDialog();
@@ -184,6 +187,7 @@ public class FrmCartDetail extends Fragment implements View.OnClickListener{
 
                 @Override
                 public void onFailure(Call<GetCartDetail> call, Throwable t) {
+                    if (!isAdded()) return;
                     Constant.dismissDialog();
                     setList();
                 }
@@ -236,10 +240,11 @@ public class FrmCartDetail extends Fragment implements View.OnClickListener{
     private void UpdateTocart(int itemId, int cart_id){
         if(Constant.checkNetwork(mContext)) {
             Constant.showDialog(mContext);
-            Call<CommenResponse> call= ApiHandler.getApiService("http://catalog.example/mobileapp/api/").AddToCart(setItem(itemId, cart_id));
+            Call<CommenResponse> call= ApiHandler.getApiService("https://catalog.example/mobileapp/api/").AddToCart(setItem(itemId, cart_id));
             call.enqueue(new Callback<CommenResponse>() {
                 @Override
                 public void onResponse(Call<CommenResponse> call, Response<CommenResponse> response) {
+                    if (!isAdded()) return;
                     Log.e("Response :", "" + response.message());
                     if (response.code() == 200) {
                         Constant.dismissDialog();
@@ -277,7 +282,10 @@ public class FrmCartDetail extends Fragment implements View.OnClickListener{
 
                 @Override
                 public void onFailure(Call<CommenResponse> call, Throwable t) {
+                    if (!isAdded()) return;
                     Constant.dismissDialog();
+                    new AlertDialog.Builder(mContext, R.style.AlertDialogCustom).setMessage(getString(R.string.server_connection_problem))
+                            .setPositiveButton(getString(R.string.ok), null).show();
                 }
             });
         }
@@ -293,10 +301,11 @@ public class FrmCartDetail extends Fragment implements View.OnClickListener{
     private void RemoveItem(int pos, int cart_id){
         if(Constant.checkNetwork(mContext)) {
             Constant.showDialog(mContext);
-            Call<CommenResponse> call= ApiHandler.getApiService("http://catalog.example/mobileapp/api/").RemoveCartIteam(removeItem(cart_id));
+            Call<CommenResponse> call= ApiHandler.getApiService("https://catalog.example/mobileapp/api/").RemoveCartIteam(removeItem(cart_id));
             call.enqueue(new Callback<CommenResponse>() {
                 @Override
                 public void onResponse(Call<CommenResponse> call, Response<CommenResponse> response) {
+                    if (!isAdded()) return;
                     Log.e("Response :", "" + response.message());
                     if (response.code() == 200) {
                         Constant.dismissDialog();
@@ -334,7 +343,10 @@ public class FrmCartDetail extends Fragment implements View.OnClickListener{
 
                 @Override
                 public void onFailure(Call<CommenResponse> call, Throwable t) {
+                    if (!isAdded()) return;
                     Constant.dismissDialog();
+                    new AlertDialog.Builder(mContext, R.style.AlertDialogCustom).setMessage(getString(R.string.server_connection_problem))
+                            .setPositiveButton(getString(R.string.ok), null).show();
                 }
             });
         }

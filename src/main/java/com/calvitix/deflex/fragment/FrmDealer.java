@@ -73,9 +73,10 @@ public class FrmDealer extends Fragment {
     private void GetDealerList() {
         if (Constant.checkNetwork(mContext)) {
             Constant.showDialog(mContext);
-            ApiHandler.getApiService("http://shop.example/app/api/").GetMyDealer(passParameter()).enqueue(new Callback<GetDealerList>() {
+            ApiHandler.getApiService("https://shop.example/app/api/").GetMyDealer(passParameter()).enqueue(new Callback<GetDealerList>() {
                 @Override
                 public void onResponse(Call<GetDealerList> call, Response<GetDealerList> response) {
+                    if (!isAdded()) return;
                     Log.e("Response :", "" + response.message());
                     if (response.code() == 200) {
                         Constant.dismissDialog();
@@ -108,8 +109,11 @@ public class FrmDealer extends Fragment {
 
                 @Override
                 public void onFailure(Call<GetDealerList> call, Throwable t) {
+                    if (!isAdded()) return;
                     Constant.dismissDialog();
                     setList();
+                    new AlertDialog.Builder(mContext, R.style.AlertDialogCustom).setMessage(getString(R.string.server_connection_problem))
+                            .setPositiveButton(getString(R.string.ok), null).show();
 
                 }
             });

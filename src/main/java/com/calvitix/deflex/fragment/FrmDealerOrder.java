@@ -75,9 +75,10 @@ public class FrmDealerOrder extends Fragment {
     private void GetHistoryList() {
         if (Constant.checkNetwork(mContext)) {
             Constant.showDialog(mContext);
-            ApiHandler.getApiService("http://shop.example/app/api/").DealerOrder(passParameter()).enqueue(new Callback<GetHistory>() {
+            ApiHandler.getApiService("https://shop.example/app/api/").DealerOrder(passParameter()).enqueue(new Callback<GetHistory>() {
                 @Override
                 public void onResponse(Call<GetHistory> call, Response<GetHistory> response) {
+                    if (!isAdded()) return;
                     Log.e("Response :", "" + response.message());
                     if (response.code() == 200) {
                         Constant.dismissDialog();
@@ -110,8 +111,11 @@ public class FrmDealerOrder extends Fragment {
 
                 @Override
                 public void onFailure(Call<GetHistory> call, Throwable t) {
+                    if (!isAdded()) return;
                     Constant.dismissDialog();
                     setList();
+                    new AlertDialog.Builder(mContext, R.style.AlertDialogCustom).setMessage(getString(R.string.server_connection_problem))
+                            .setPositiveButton(getString(R.string.ok), null).show();
 
                 }
             });

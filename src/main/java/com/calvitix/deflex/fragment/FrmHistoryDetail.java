@@ -79,9 +79,10 @@ public class FrmHistoryDetail extends Fragment {
     private void GetHistoryList() {
         if (Constant.checkNetwork(mContext)) {
             Constant.showDialog(mContext);
-            ApiHandler.getApiService("http://shop.example/app/api/").GetHistory(passParameter()).enqueue(new Callback<GetHistory>() {
+            ApiHandler.getApiService("https://shop.example/app/api/").GetHistory(passParameter()).enqueue(new Callback<GetHistory>() {
                 @Override
                 public void onResponse(Call<GetHistory> call, Response<GetHistory> response) {
+                    if (!isAdded()) return;
                     Log.e("Response :", "" + response.message());
                     if (response.code() == 200) {
                         Constant.dismissDialog();
@@ -114,8 +115,11 @@ public class FrmHistoryDetail extends Fragment {
 
                 @Override
                 public void onFailure(Call<GetHistory> call, Throwable t) {
+                    if (!isAdded()) return;
                     Constant.dismissDialog();
                     setList();
+                    new AlertDialog.Builder(mContext, R.style.AlertDialogCustom).setMessage(getString(R.string.server_connection_problem))
+                            .setPositiveButton(getString(R.string.ok), null).show();
 
                 }
             });
@@ -145,9 +149,10 @@ public class FrmHistoryDetail extends Fragment {
     private void GetDealerHistoryList() {
         if (Constant.checkNetwork(mContext)) {
             Constant.showDialog(mContext);
-            ApiHandler.getApiService("http://shop.example/app/api/").GetDealerHistory(passDealerParameter()).enqueue(new Callback<GetHistory>() {
+            ApiHandler.getApiService("https://shop.example/app/api/").GetDealerHistory(passDealerParameter()).enqueue(new Callback<GetHistory>() {
                 @Override
                 public void onResponse(Call<GetHistory> call, Response<GetHistory> response) {
+                    if (!isAdded()) return;
                     Log.e("Response :", "" + response.message());
                     if (response.code() == 200) {
                         Constant.dismissDialog();
@@ -181,8 +186,11 @@ public class FrmHistoryDetail extends Fragment {
 
                 @Override
                 public void onFailure(Call<GetHistory> call, Throwable t) {
+                    if (!isAdded()) return;
                     Constant.dismissDialog();
                     setList();
+                    new AlertDialog.Builder(mContext, R.style.AlertDialogCustom).setMessage(getString(R.string.server_connection_problem))
+                            .setPositiveButton(getString(R.string.ok), null).show();
 
                 }
             });

@@ -72,7 +72,7 @@ public class FrmHome extends Fragment implements View.OnClickListener {
 
     Runnable runnable = new Runnable() {
         public void run() {
-            if (mCustomPagerAdapter.getCount() == page) {
+            if (mCustomPagerAdapter.getCount() - 1 == page) {
                 page = 0;
             } else {
                 page++;
@@ -197,13 +197,20 @@ public class FrmHome extends Fragment implements View.OnClickListener {
 
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mCustomPagerAdapter != null) handler.postDelayed(runnable, delay);
+    }
+
     private void GetAdvertisement() {
         if (Constant.checkNetwork(mContext)) {
             Constant.showDialog(mContext);
-            ApiHandler.getApiService("http://shop.example/app/api/")
+            ApiHandler.getApiService("https://shop.example/app/api/")
                     .GetAdvertiseItem(passParameter()).enqueue(new Callback<GetSlider>() {
                 @Override
                 public void onResponse(Call<GetSlider> call, Response<GetSlider> response) {
+                    if (!isAdded()) return;
                     Log.e("Response :", "" + response.message());
                     if (response.code() == 200 && response.body().getData() != null && response.body().getData().size() > 0) {
 
@@ -217,7 +224,8 @@ public class FrmHome extends Fragment implements View.OnClickListener {
 
 
                         mViewPager.setCurrentItem(page);
-                            handler.postDelayed(runnable, delay);
+                        handler.removeCallbacks(runnable);
+                        if (isResumed()) handler.postDelayed(runnable, delay);
 
                         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
@@ -252,7 +260,9 @@ public class FrmHome extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<GetSlider> call, Throwable t) {
+                    if (!isAdded()) return;
                     Constant.dismissDialog();
+                    GetCategoryList();
                 }
             });
         }
@@ -296,10 +306,11 @@ public class FrmHome extends Fragment implements View.OnClickListener {
 
     private void GetCategoryList() {
         if (Constant.checkNetwork(mContext)) {
-            ApiHandler.getApiService("http://shop.example/app/api/")
+            ApiHandler.getApiService("https://shop.example/app/api/")
                     .GetCategory(passParameter1()).enqueue(new Callback<GetCategory>() {
                 @Override
                 public void onResponse(Call<GetCategory> call, Response<GetCategory> response) {
+                    if (!isAdded()) return;
                     Log.e("Response :", "" + response.message());
                     if (response.code() == 200) {
                         Constant.dismissDialog();
@@ -331,6 +342,7 @@ public class FrmHome extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<GetCategory> call, Throwable t) {
+                    if (!isAdded()) return;
                     Constant.dismissDialog();
                     setList();
 
@@ -351,10 +363,11 @@ public class FrmHome extends Fragment implements View.OnClickListener {
 
     private void GetSearchList() {
         if (Constant.checkNetwork(mContext)) {
-            ApiHandler.getApiService("http://shop.example/app/api/")
+            ApiHandler.getApiService("https://shop.example/app/api/")
                     .GetSearchMainItem(passSearchParameter()).enqueue(new Callback<GetSearchItem>() {
                 @Override
                 public void onResponse(Call<GetSearchItem> call, Response<GetSearchItem> response) {
+                    if (!isAdded()) return;
                     Log.e("Response :", "" + response.message());
                     if (response.code() == 200) {
                         Constant.dismissDialog();
@@ -407,7 +420,10 @@ public class FrmHome extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<GetSearchItem> call, Throwable t) {
+                    if (!isAdded()) return;
                     Constant.dismissDialog();
+                    new AlertDialog.Builder(mContext, R.style.AlertDialogCustom).setMessage(getString(R.string.server_connection_problem))
+                            .setPositiveButton(getString(R.string.ok), null).show();
                 }
             });
 

@@ -70,7 +70,7 @@ public class FrmItem extends Fragment implements View.OnClickListener {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Restore the list saved before the last search, if any
+                // Restore the list saved before the first search, if any
                 if (mEdtSearch.getText().toString().length() == 0 && itemTempInfoArrayList != null) {
                     itemInfoArrayList.clear();
                     itemInfoArrayList.addAll(itemTempInfoArrayList);
@@ -137,6 +137,7 @@ public class FrmItem extends Fragment implements View.OnClickListener {
             getSpinnerCall.enqueue(new Callback<GetItem>() {
                 @Override
                 public void onResponse(Call<GetItem> call, Response<GetItem> response) {
+                    if (!isAdded()) return;
                     Log.e("Response :", "" + response.message());
                     if (response.code() == 200) {
                         Constant.dismissDialog();
@@ -168,7 +169,10 @@ public class FrmItem extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<GetItem> call, Throwable t) {
+                    if (!isAdded()) return;
                     Constant.dismissDialog();
+                    new AlertDialog.Builder(mContext, R.style.AlertDialogCustom).setMessage(getString(R.string.server_connection_problem))
+                            .setPositiveButton(getString(R.string.ok), null).show();
                 }
             });
         }
@@ -192,13 +196,16 @@ public class FrmItem extends Fragment implements View.OnClickListener {
             getSpinnerCall.enqueue(new Callback<GetItem>() {
                 @Override
                 public void onResponse(Call<GetItem> call, Response<GetItem> response) {
+                    if (!isAdded()) return;
                     Log.e("Response :", "" + response.message());
                     if (response.code() == 200) {
                         Constant.dismissDialog();
                         if (response.body().getStatus() == 1) {
                             if (response.body().getData() != null && response.body().getData().size() > 0) {
-                                itemTempInfoArrayList = new ArrayList<>();
-                                itemTempInfoArrayList.addAll(itemInfoArrayList);
+                                if (itemTempInfoArrayList == null) {
+                                    itemTempInfoArrayList = new ArrayList<>();
+                                    itemTempInfoArrayList.addAll(itemInfoArrayList);
+                                }
                                 itemInfoArrayList.clear();
                                 itemInfoArrayList.addAll(response.body().getData());
                                 Log.e("Size ", itemInfoArrayList.size() + "");
@@ -209,8 +216,10 @@ public class FrmItem extends Fragment implements View.OnClickListener {
                                 builder2.setMessage(response.body().getMessage())
                                         .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
-                                                itemTempInfoArrayList = new ArrayList<>();
-                                                itemTempInfoArrayList.addAll(itemInfoArrayList);
+                                                if (itemTempInfoArrayList == null) {
+                                                    itemTempInfoArrayList = new ArrayList<>();
+                                                    itemTempInfoArrayList.addAll(itemInfoArrayList);
+                                                }
                                                 itemInfoArrayList.clear();
                                                 Log.e("Size ", itemInfoArrayList.size() + "");
                                                 mItemListAdapter.notifyDataChanged();
@@ -223,8 +232,10 @@ public class FrmItem extends Fragment implements View.OnClickListener {
                             builder1.setMessage(response.body().getMessage())
                                     .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
-                                            itemTempInfoArrayList = new ArrayList<>();
-                                            itemTempInfoArrayList.addAll(itemInfoArrayList);
+                                            if (itemTempInfoArrayList == null) {
+                                                itemTempInfoArrayList = new ArrayList<>();
+                                                itemTempInfoArrayList.addAll(itemInfoArrayList);
+                                            }
                                             itemInfoArrayList.clear();
                                             Log.e("Size ", itemInfoArrayList.size() + "");
                                             mItemListAdapter.notifyDataChanged();
@@ -239,8 +250,10 @@ public class FrmItem extends Fragment implements View.OnClickListener {
                         builder1.setMessage(getResources().getString(R.string.server_connection_problem))
                                 .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-                                        itemTempInfoArrayList = new ArrayList<>();
-                                        itemTempInfoArrayList.addAll(itemInfoArrayList);
+                                        if (itemTempInfoArrayList == null) {
+                                            itemTempInfoArrayList = new ArrayList<>();
+                                            itemTempInfoArrayList.addAll(itemInfoArrayList);
+                                        }
                                         itemInfoArrayList.clear();
                                         Log.e("Size ", itemInfoArrayList.size() + "");
                                         mItemListAdapter.notifyDataChanged();
@@ -252,7 +265,10 @@ public class FrmItem extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<GetItem> call, Throwable t) {
+                    if (!isAdded()) return;
                     Constant.dismissDialog();
+                    new AlertDialog.Builder(mContext, R.style.AlertDialogCustom).setMessage(getString(R.string.server_connection_problem))
+                            .setPositiveButton(getString(R.string.ok), null).show();
                 }
             });
         }

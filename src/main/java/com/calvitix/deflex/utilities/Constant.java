@@ -164,6 +164,7 @@ public class Constant {
     }
 
     public static void showDialog(Context context) {
+        dismissDialog();
         sProgressDialog = new ProgressDialog(context);
         sProgressDialog.setMessage("Please wait...");
         sProgressDialog.show();
@@ -176,7 +177,7 @@ public class Constant {
     }
 
     public static boolean isShowing() {
-        return sProgressDialog.isShowing();
+        return sProgressDialog != null && sProgressDialog.isShowing();
     }
 
     public static boolean isValidEmail(String email) {
