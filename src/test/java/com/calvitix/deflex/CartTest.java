@@ -37,8 +37,13 @@ public class CartTest extends Flow {
     /** Logs in, puts 20 of the pipe's first colour in the cart of the first company, and opens the cart. */
     static DashboardActivity cart(String email, String password, int userType) {
         dashboard(email, password, userType, 0);
-        ItemDetailActivity detail = item("101");
-        order(detail, 0, 2);
+        return add("101", 2);
+    }
+
+    /** Puts the given packings of the item's first colour in the cart, and opens the cart. */
+    static DashboardActivity add(String itemId, int packings) {
+        ItemDetailActivity detail = item(itemId);
+        order(detail, 0, packings);
         click(detail.findViewById(R.id.frm_detail_linear_buy));
         answer(dialog("added to cart"), AlertDialog.BUTTON_NEGATIVE);
         return next(detail, DashboardActivity.class);
@@ -76,14 +81,8 @@ public class CartTest extends Flow {
     @Config(qualifiers = "h1500dp")
     public void eachLineStepsByItsOwnPackingAndAFailedUpdateLeavesNothingForTheNext() throws Exception {
         dashboard(DEALER, "deal123", R.id.rb_dealer, 0);
-        DashboardActivity cart = null;
-        for (String itemId : new String[]{"101", "102"}) {
-            ItemDetailActivity detail = item(itemId);
-            order(detail, 0, 1);
-            click(detail.findViewById(R.id.frm_detail_linear_buy));
-            answer(dialog("added to cart"), AlertDialog.BUTTON_NEGATIVE);
-            cart = next(detail, DashboardActivity.class);
-        }
+        add("101", 1);
+        DashboardActivity cart = add("102", 1);
         RecyclerView lines = cart.findViewById(R.id.frm_cartinfo_recycl_item);
         row(lines, 1);
         backend.stop();
@@ -120,11 +119,8 @@ public class CartTest extends Flow {
         assertTrue(Arrays.equals(new boolean[]{true, false, false, true}, shown(cart.getWindow().getDecorView(), R.id.cart_footer_linear_igst,
                 R.id.cart_footer_linear_sgst, R.id.cart_footer_linear_cgst, R.id.frm_detail_linear_buy)));
 
-        View colour = row((RecyclerView) line.findViewById(R.id.cart_info_row_recyle_color), 0);
-        assertEquals(View.GONE, colour.findViewById(R.id.fqty_update_img_plus).getVisibility());
-        click(colour.findViewById(R.id.qty_update_img_color));
-        View tapped = row((RecyclerView) line.findViewById(R.id.cart_info_row_recyle_color), 0);
-        click(tapped.findViewById(R.id.fqty_update_img_plus));
+        assertEquals(View.GONE, row((RecyclerView) line.findViewById(R.id.cart_info_row_recyle_color), 0).findViewById(R.id.fqty_update_img_plus).getVisibility());
+        View tapped = plus(line);
         assertEquals("30", text(tapped, R.id.qty_update_edt_qty).getText().toString());
         assertEquals(View.VISIBLE, line.findViewById(R.id.cart_info_row_txt_update_to_cart).getVisibility());
         click(line.findViewById(R.id.cart_info_row_txt_update_to_cart));

@@ -387,9 +387,7 @@ public class DeliveryInfoActivity extends AppCompatActivity implements View.OnCl
 
     private void ConfirmDistributorCart() {
         if (Constant.checkNetwork(mContext) && !Constant.isShowing()) {
-            if (!Constant.isShowing()) {
-                Constant.showDialog(mContext);
-            }
+            Constant.showDialog(mContext);
             ApiHandler.getApiService("https://shop.example/app/api/").ConfirmProductDistributor(ChechOut()).enqueue(new Callback<CommenResponse>() {
                 @Override
                 public void onResponse(Call<CommenResponse> call, Response<CommenResponse> response) {
