@@ -33,9 +33,9 @@ public class ResideMenuItem extends LinearLayout {
         initViews(context);
         this.tv_title.setText(title);
         this.tv_counter.setText("");
-        this.tv_title.setVisibility(0);
-        this.tv_counter.setVisibility(0);
-        this.linearImage.setVisibility(8);
+        this.tv_title.setVisibility(VISIBLE);
+        this.tv_counter.setVisibility(VISIBLE);
+        this.linearImage.setVisibility(GONE);
     }
 
     public ResideMenuItem(Context context, String title) {
@@ -43,17 +43,17 @@ public class ResideMenuItem extends LinearLayout {
         initViews(context);
         this.tv_title.setText(title);
         this.tv_counter.setText("");
-        this.tv_title.setVisibility(0);
-        this.tv_counter.setVisibility(8);
-        this.linearImage.setVisibility(8);
+        this.tv_title.setVisibility(VISIBLE);
+        this.tv_counter.setVisibility(GONE);
+        this.linearImage.setVisibility(GONE);
     }
 
     public ResideMenuItem(final Context context, String title, String str_Image) {
         super(context);
         initViews(context);
-        this.tv_title.setVisibility(8);
-        this.tv_counter.setVisibility(8);
-        this.linearImage.setVisibility(0);
+        this.tv_title.setVisibility(GONE);
+        this.tv_counter.setVisibility(GONE);
+        this.linearImage.setVisibility(VISIBLE);
         this.tvTitle.setText(title);
         // Without an image URL, show the logo; either way the bitmap is drawn as a circle
         if (str_Image == null || str_Image.equals("")) {
@@ -78,7 +78,7 @@ public class ResideMenuItem extends LinearLayout {
     }
 
     private void initViews(Context context) {
-        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.residemenu_item, this);
+        ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.residemenu_item, this);
         this.tv_title = (TextView) findViewById(R.id.tv_title);
         this.ll_main = (RelativeLayout) findViewById(R.id.ll_main);
         this.tv_counter = (TextView) findViewById(R.id.tv_counter);
@@ -97,10 +97,10 @@ public class ResideMenuItem extends LinearLayout {
 
     public void setCounter(String count) {
         if (count == null || count.equalsIgnoreCase("0")) {
-            this.tv_counter.setVisibility(8);
+            this.tv_counter.setVisibility(GONE);
             return;
         }
         this.tv_counter.setText(count);
-        this.tv_counter.setVisibility(0);
+        this.tv_counter.setVisibility(VISIBLE);
     }
 }

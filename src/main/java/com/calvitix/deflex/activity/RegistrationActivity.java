@@ -827,7 +827,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                 public void onClick(View view) {
                     mBottomSheetDialog.dismiss();
                     mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    mFileUri = Constant.getOutputMediaFileUri(1, mContext);
+                    mFileUri = Constant.getOutputMediaFileUri(Constant.MEDIA_TYPE_IMAGE, mContext);
                     mIntent.putExtra(MediaStore.EXTRA_OUTPUT, mFileUri);
                     startActivityForResult(mIntent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
                 }

@@ -243,7 +243,7 @@ public class Constant {
     }
 
     public static Uri getOutputMediaFileUri(int type, Context context) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(
                     context,
                     "com.saathiva.grossaryinfo.fileprovider",

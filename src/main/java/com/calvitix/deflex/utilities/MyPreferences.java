@@ -10,7 +10,7 @@ public class MyPreferences {
     private SharedPreferences mSharedPreferences;
 
     public MyPreferences(Context mContext) {
-        mSharedPreferences = mContext.getSharedPreferences("Pref", 0);
+        mSharedPreferences = mContext.getSharedPreferences("Pref", Context.MODE_PRIVATE);
     }
 
     public void storeValue_inSharedPrefereces(String keyword, Object value) {
