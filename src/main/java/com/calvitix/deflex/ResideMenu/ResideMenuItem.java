@@ -60,18 +60,18 @@ public class ResideMenuItem extends LinearLayout {
             Glide.with(context).load(Integer.valueOf(R.drawable.login_logo)).asBitmap().centerCrop().placeholder(R.drawable.login_logo).error(R.drawable.login_logo).into(new BitmapImageViewTarget(this.imgProfile) {
                 @Override
                 protected void setResource(Bitmap resource) {
-                    RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(ResideMenuItem.this.getResources(), resource);
+                    RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), resource);
                     circularBitmapDrawable.setCircular(true);
-                    ResideMenuItem.this.imgProfile.setImageDrawable(circularBitmapDrawable);
+                    imgProfile.setImageDrawable(circularBitmapDrawable);
                 }
             });
         } else {
             Glide.with(context).load(str_Image).asBitmap().centerCrop().placeholder(R.drawable.login_logo).error(R.drawable.login_logo).into(new BitmapImageViewTarget(this.imgProfile) {
                 @Override
                 protected void setResource(Bitmap resource) {
-                    RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(ResideMenuItem.this.getResources(), resource);
+                    RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), resource);
                     circularBitmapDrawable.setCircular(true);
-                    ResideMenuItem.this.imgProfile.setImageDrawable(circularBitmapDrawable);
+                    imgProfile.setImageDrawable(circularBitmapDrawable);
                 }
             });
         }

@@ -150,19 +150,19 @@ public class ChangePassowrdActivity extends AppCompatActivity implements View.On
                         Constant.dismissDialog();
                         if (response.body().getStatus().intValue() == 1) {
                             if (response.body() != null) {
-                                AlertDialog.Builder builder = new AlertDialog.Builder(ChangePassowrdActivity.this.mContext, R.style.AlertDialogCustom);
-                                builder.setMessage(response.body().getMessage()).setPositiveButton(ChangePassowrdActivity.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                                AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
+                                builder.setMessage(response.body().getMessage()).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        ChangePassowrdActivity.this.onBackPressed();
+                                        onBackPressed();
                                     }
                                 }).show();
                                 return;
                             }
                             return;
                         }
-                        AlertDialog.Builder builder2 = new AlertDialog.Builder(ChangePassowrdActivity.this.mContext, R.style.AlertDialogCustom);
-                        builder2.setMessage(response.body().getMessage()).setPositiveButton(ChangePassowrdActivity.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder2 = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
+                        builder2.setMessage(response.body().getMessage()).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
@@ -170,8 +170,8 @@ public class ChangePassowrdActivity extends AppCompatActivity implements View.On
                         return;
                     }
                     Constant.dismissDialog();
-                    AlertDialog.Builder builder3 = new AlertDialog.Builder(ChangePassowrdActivity.this.mContext, R.style.AlertDialogCustom);
-                    builder3.setMessage(ChangePassowrdActivity.this.getResources().getString(R.string.server_connection_problem)).setPositiveButton(ChangePassowrdActivity.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder3 = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
+                    builder3.setMessage(getResources().getString(R.string.server_connection_problem)).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
@@ -181,8 +181,8 @@ public class ChangePassowrdActivity extends AppCompatActivity implements View.On
                 @Override
                 public void onFailure(Call<CommenResponse> call, Throwable t) {
                     Constant.dismissDialog();
-                    new AlertDialog.Builder(ChangePassowrdActivity.this.mContext, R.style.AlertDialogCustom).setMessage(ChangePassowrdActivity.this.getString(R.string.server_connection_problem))
-                            .setPositiveButton(ChangePassowrdActivity.this.getString(R.string.ok), null).show();
+                    new AlertDialog.Builder(mContext, R.style.AlertDialogCustom).setMessage(getString(R.string.server_connection_problem))
+                            .setPositiveButton(getString(R.string.ok), null).show();
                 }
             });
         }

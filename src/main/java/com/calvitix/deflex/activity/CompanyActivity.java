@@ -63,15 +63,15 @@ public class CompanyActivity extends AppCompatActivity {
                 public void onResponse(Call<GetCompany> call, Response<GetCompany> response) {
                     Log.e("Response :", "" + response.message());
                     if (response.code() == 200 && response.body() != null && response.body().getData() != null) {
-                        if (CompanyActivity.this.mCompanyInfoArrayList.size() > 0) {
-                            CompanyActivity.this.mCompanyInfoArrayList.clear();
+                        if (mCompanyInfoArrayList.size() > 0) {
+                            mCompanyInfoArrayList.clear();
                         }
-                        CompanyActivity.this.mCompanyInfoArrayList.addAll(response.body().getData());
-                        CompanyActivity.this.mCompanyListAdapter.notifyDataSetChanged();
+                        mCompanyInfoArrayList.addAll(response.body().getData());
+                        mCompanyListAdapter.notifyDataSetChanged();
                         return;
                     }
-                    AlertDialog.Builder builder = new AlertDialog.Builder(CompanyActivity.this.mContext, R.style.AlertDialogCustom);
-                    builder.setMessage(CompanyActivity.this.getResources().getString(R.string.server_connection_problem)).setPositiveButton(CompanyActivity.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
+                    builder.setMessage(getResources().getString(R.string.server_connection_problem)).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
@@ -80,8 +80,8 @@ public class CompanyActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<GetCompany> call, Throwable t) {
-                    new AlertDialog.Builder(CompanyActivity.this.mContext, R.style.AlertDialogCustom).setMessage(CompanyActivity.this.getString(R.string.server_connection_problem))
-                            .setPositiveButton(CompanyActivity.this.getString(R.string.ok), null).show();
+                    new AlertDialog.Builder(mContext, R.style.AlertDialogCustom).setMessage(getString(R.string.server_connection_problem))
+                            .setPositiveButton(getString(R.string.ok), null).show();
                 }
             });
         }
