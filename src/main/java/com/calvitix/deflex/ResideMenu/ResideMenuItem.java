@@ -57,7 +57,7 @@ public class ResideMenuItem extends LinearLayout {
         this.tvTitle.setText(title);
         // Without an image URL, show the logo; either way the bitmap is drawn as a circle
         if (str_Image == null || str_Image.equals("")) {
-            Glide.with(context).load(Integer.valueOf(R.drawable.login_logo)).asBitmap().centerCrop().placeholder(R.drawable.login_logo).error(R.drawable.login_logo).into(new BitmapImageViewTarget(this.imgProfile) {
+            Glide.with(context).load(R.drawable.login_logo).asBitmap().centerCrop().placeholder(R.drawable.login_logo).error(R.drawable.login_logo).into(new BitmapImageViewTarget(this.imgProfile) {
                 @Override
                 protected void setResource(Bitmap resource) {
                     RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), resource);

@@ -9,7 +9,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -49,7 +48,7 @@ public class ChangePassowrdActivity extends AppCompatActivity implements View.On
     }
 
     private void init() {
-        ((Button) findViewById(R.id.act_change_password_btn_login)).setOnClickListener(this);
+        findViewById(R.id.act_change_password_btn_login).setOnClickListener(this);
         this.mTxtOldPassword = (EditText) findViewById(R.id.act_change_password_input_old_password);
         this.mInputOldPassword = (TextInputLayout) findViewById(R.id.act_change_password_input_layout_old_password);
         this.mTxtNewPassword = (EditText) findViewById(R.id.act_change_password_input_new_password);
@@ -127,10 +126,10 @@ public class ChangePassowrdActivity extends AppCompatActivity implements View.On
         Map<String, String> data = new HashMap<>();
         String userType = (String) this.myPreferences.getVelue_fromSharedPreferences(Constant.USERTYPE, "str");
         if (userType.equals(getResources().getString(R.string.distribute))) {
-            data.put("distributor_id", "" + ((Integer) this.myPreferences.getVelue_fromSharedPreferences(Constant.DISTID, "integer")));
+            data.put("distributor_id", "" + this.myPreferences.getVelue_fromSharedPreferences(Constant.DISTID, "integer"));
             data.put("user_type", "1");
         } else {
-            data.put("dealer_id", "" + ((Integer) this.myPreferences.getVelue_fromSharedPreferences(Constant.DEALERID, "integer")));
+            data.put("dealer_id", "" + this.myPreferences.getVelue_fromSharedPreferences(Constant.DEALERID, "integer"));
             data.put("user_type", "2");
         }
         data.put("old_password", this.mTxtOldPassword.getText().toString().trim());
@@ -148,7 +147,7 @@ public class ChangePassowrdActivity extends AppCompatActivity implements View.On
                     Log.e("Response :", "" + response.message());
                     if (response.code() == 200 && response.body() != null) {
                         Constant.dismissDialog();
-                        if (response.body().getStatus().intValue() == 1) {
+                        if (response.body().getStatus() == 1) {
                             if (response.body() != null) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
                                 builder.setMessage(response.body().getMessage()).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {

@@ -148,13 +148,13 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     private Map<String, String> passParameter() {
         Map<String, String> mDatarayParam = new HashMap<>();
         if (((String) mMyPreferences.getVelue_fromSharedPreferences(Constant.USERTYPE, "str")).equals(getResources().getString(R.string.distribute))) {
-            mDatarayParam.put("distributor_id", "" + (int) mMyPreferences.getVelue_fromSharedPreferences(Constant.DISTID, "integer"));
+            mDatarayParam.put("distributor_id", "" + mMyPreferences.getVelue_fromSharedPreferences(Constant.DISTID, "integer"));
             mDatarayParam.put("user_type", "1");
         } else {
-            mDatarayParam.put("dealer_id", "" + (int) mMyPreferences.getVelue_fromSharedPreferences(Constant.DEALERID, "integer"));
+            mDatarayParam.put("dealer_id", "" + mMyPreferences.getVelue_fromSharedPreferences(Constant.DEALERID, "integer"));
             mDatarayParam.put("user_type", "2");
         }
-        mDatarayParam.put("company_id", String.valueOf((int) mMyPreferences.getVelue_fromSharedPreferences(Constant.COMPANYID, "integer")));
+        mDatarayParam.put("company_id", String.valueOf(mMyPreferences.getVelue_fromSharedPreferences(Constant.COMPANYID, "integer")));
         Log.e("Map", mDatarayParam.toString());
         return mDatarayParam;
     }

@@ -167,7 +167,7 @@ public class DealerDetailActivity extends AppCompatActivity implements View.OnCl
 
     private Map<String, String> passParameter(String type, String discount) {
         Map<String, String> mDatarayParam = new HashMap<>();
-        mDatarayParam.put("distributor_id", "" + (int) myPreferences.getVelue_fromSharedPreferences(Constant.DISTID, "integer"));
+        mDatarayParam.put("distributor_id", "" + myPreferences.getVelue_fromSharedPreferences(Constant.DISTID, "integer"));
         mDatarayParam.put("dealer_id", "" + Constant.SELDEALER.getDealerId());
         mDatarayParam.put("is_active", type);
         mDatarayParam.put("discount", discount);

@@ -7,7 +7,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -40,7 +39,7 @@ public class DealerOrderDetailActivity extends AppCompatActivity implements View
 
     private void init() {
 
-        ((LinearLayout) findViewById(R.id.frm_historycartinfo_detail_header)).setVisibility(View.VISIBLE);
+        findViewById(R.id.frm_historycartinfo_detail_header).setVisibility(View.VISIBLE);
 
         mImgBack = (ImageView) findViewById(R.id.main_header_img_menu);
         mImgBack.setImageDrawable(getResources().getDrawable(R.drawable.icon_back));

@@ -108,9 +108,9 @@ public class DeliveryInfoActivity extends AppCompatActivity implements View.OnCl
         mTxt_City = (TextView) findViewById(R.id.act_orderinfo_txt_city_);
         mTxt_State = (TextView) findViewById(R.id.act_orderinfo_txt_state_);
         mTxtAdd.setText((String) mMyPreferences.getVelue_fromSharedPreferences(Constant.ADDRESS, "str"));
-        mTxt_City.setText(" " + (String) mMyPreferences.getVelue_fromSharedPreferences(Constant.CITYNAME, "str"));
-        mTxt_State.setText(" " + (String) mMyPreferences.getVelue_fromSharedPreferences(Constant.STATENAME, "str"));
-        mTxtConsigner.setText(" " + (String) mMyPreferences.getVelue_fromSharedPreferences(Constant.COMPANYNAME, "str"));
+        mTxt_City.setText(" " + mMyPreferences.getVelue_fromSharedPreferences(Constant.CITYNAME, "str"));
+        mTxt_State.setText(" " + mMyPreferences.getVelue_fromSharedPreferences(Constant.STATENAME, "str"));
+        mTxtConsigner.setText(" " + mMyPreferences.getVelue_fromSharedPreferences(Constant.COMPANYNAME, "str"));
         rgbAddresstype.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
@@ -369,8 +369,8 @@ public class DeliveryInfoActivity extends AppCompatActivity implements View.OnCl
 
     private Map<String, String> ChechOut() {
         Map<String, String> map = new HashMap<>();
-        map.put("distributor_id", "" + (Integer) mMyPreferences.getVelue_fromSharedPreferences(Constant.DISTID, "integer"));
-        map.put("company_id", String.valueOf((Integer) mMyPreferences.getVelue_fromSharedPreferences(Constant.COMPANYID, "integer")));
+        map.put("distributor_id", "" + mMyPreferences.getVelue_fromSharedPreferences(Constant.DISTID, "integer"));
+        map.put("company_id", String.valueOf(mMyPreferences.getVelue_fromSharedPreferences(Constant.COMPANYID, "integer")));
         rbSelectedButton = (RadioButton) findViewById(rgbAddresstype.getCheckedRadioButtonId());
         if (!rbSelectedButton.getText().equals(getResources().getString(R.string.home_))) {
             map.put("selAddress", "2");
@@ -433,8 +433,8 @@ public class DeliveryInfoActivity extends AppCompatActivity implements View.OnCl
 
     private Map<String, String> ChechDealerOut() {
         Map<String, String> map = new HashMap<>();
-        map.put("dealer_id", "" + (Integer) mMyPreferences.getVelue_fromSharedPreferences(Constant.DEALERID, "integer"));
-        map.put("company_id", String.valueOf((Integer) mMyPreferences.getVelue_fromSharedPreferences(Constant.COMPANYID, "integer")));
+        map.put("dealer_id", "" + mMyPreferences.getVelue_fromSharedPreferences(Constant.DEALERID, "integer"));
+        map.put("company_id", String.valueOf(mMyPreferences.getVelue_fromSharedPreferences(Constant.COMPANYID, "integer")));
         rbSelectedButton = (RadioButton) findViewById(rgbAddresstype.getCheckedRadioButtonId());
         if (!rbSelectedButton.getText().equals(getResources().getString(R.string.home_))) {
             map.put("selAddress", "2");

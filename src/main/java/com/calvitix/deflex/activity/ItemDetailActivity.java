@@ -261,7 +261,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
 
                         } else {
                             mLinearQty.setVisibility(View.VISIBLE);
-                            ((LinearLayout) findViewById(R.id.frm_detail_liear_selcolor)).setVisibility(View.VISIBLE);
+                            findViewById(R.id.frm_detail_liear_selcolor).setVisibility(View.VISIBLE);
                             mEdtQty.setText(mItemDetailInfo.getItemColor().get(selPos).getOrderqty() + " " + mItemDetailInfo.getPackage());
                         }
                     }
@@ -282,7 +282,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
 
                 } else {
                     mLinearQty.setVisibility(View.VISIBLE);
-                    ((LinearLayout) findViewById(R.id.frm_detail_liear_selcolor)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.frm_detail_liear_selcolor).setVisibility(View.VISIBLE);
                     mEdtQty.setText(mItemDetailInfo.getItemColor().get(selPos).getOrderqty() + " " + mItemDetailInfo.getPackage());
                 }
             } else {
@@ -398,10 +398,10 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
         String stock = "";
         Map<String, String> map = new HashMap<>();
         if (((String) myPreferences.getVelue_fromSharedPreferences(Constant.USERTYPE, "str")).equals(getResources().getString(R.string.distribute))) {
-            map.put("distributor_id", "" + (int) myPreferences.getVelue_fromSharedPreferences(Constant.DISTID, "integer"));
+            map.put("distributor_id", "" + myPreferences.getVelue_fromSharedPreferences(Constant.DISTID, "integer"));
             map.put("user_type", "1");
         } else {
-            map.put("dealer_id", "" + (int) myPreferences.getVelue_fromSharedPreferences(Constant.DEALERID, "integer"));
+            map.put("dealer_id", "" + myPreferences.getVelue_fromSharedPreferences(Constant.DEALERID, "integer"));
             map.put("user_type", "2");
         }
 

@@ -13,11 +13,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.calvitix.deflex.R;
@@ -102,9 +100,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
 
     private void init() {
-        ((TextView) findViewById(R.id.activity_login_txt_Registration)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.activity_login_txt_forgot_password)).setOnClickListener(this);
-        ((Button) findViewById(R.id.activity_login_btn_login)).setOnClickListener(this);
+        findViewById(R.id.activity_login_txt_Registration).setOnClickListener(this);
+        findViewById(R.id.activity_login_txt_forgot_password).setOnClickListener(this);
+        findViewById(R.id.activity_login_btn_login).setOnClickListener(this);
 
         mTxtEmail = (EditText) findViewById(R.id.input_email);
         mTxtPassword = (EditText) findViewById(R.id.input_password);
@@ -114,7 +112,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         mRgUser = (RadioGroup) findViewById(R.id.activity_login_rg_type);
 
-        ((TextView) findViewById(R.id.activity_login_txt_skiplogin)).setOnClickListener(this);
+        findViewById(R.id.activity_login_txt_skiplogin).setOnClickListener(this);
     }
 
     @Override

@@ -24,7 +24,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -120,8 +119,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
     //region METHOD FOR INIALIZED COMONENT :
     private void init() {
-        ((LinearLayout) findViewById(R.id.activity_registration_linear_login)).setOnClickListener(this);
-        ((Button) findViewById(R.id.activity_registration_btn_registration)).setOnClickListener(this);
+        findViewById(R.id.activity_registration_linear_login).setOnClickListener(this);
+        findViewById(R.id.activity_registration_btn_registration).setOnClickListener(this);
         mTILtName = findViewById(R.id.activity_registration_layout_name);
         mTILEmail = findViewById(R.id.activity_registration_layout_email);
         mTILPass = findViewById(R.id.activity_registration_layout_password);

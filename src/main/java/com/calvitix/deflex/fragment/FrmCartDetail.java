@@ -110,14 +110,14 @@ public class FrmCartDetail extends Fragment implements View.OnClickListener{
         Map<String, String> map = new HashMap<>();
         String UserType=(String) mMyPreferences.getVelue_fromSharedPreferences(Constant.USERTYPE,"str");
         if (UserType.equals(getResources().getString(R.string.distribute))){
-            map.put("distributor_id",""+(Integer) mMyPreferences.getVelue_fromSharedPreferences(Constant.DISTID, "integer"));
+            map.put("distributor_id",""+mMyPreferences.getVelue_fromSharedPreferences(Constant.DISTID, "integer"));
             map.put("user_type", "1");
         }else {
-            map.put("dealer_id",""+(Integer) mMyPreferences.getVelue_fromSharedPreferences(Constant.DEALERID, "integer"));
+            map.put("dealer_id",""+mMyPreferences.getVelue_fromSharedPreferences(Constant.DEALERID, "integer"));
             map.put("user_type", "2");
         }
 
-        map.put("company_id",String.valueOf( (Integer) mMyPreferences.getVelue_fromSharedPreferences(Constant.COMPANYID, "integer")));
+        map.put("company_id",String.valueOf(mMyPreferences.getVelue_fromSharedPreferences(Constant.COMPANYID, "integer")));
         Log.e("Map", map.toString());
         return map;
     }
@@ -223,10 +223,10 @@ public class FrmCartDetail extends Fragment implements View.OnClickListener{
         Map<String, String> map = new HashMap<>();
         String UserType=(String) mMyPreferences.getVelue_fromSharedPreferences(Constant.USERTYPE,"str");
         if (UserType.equals(getResources().getString(R.string.distribute))){
-            map.put("distributor_id",""+(Integer) mMyPreferences.getVelue_fromSharedPreferences(Constant.DISTID, "integer"));
+            map.put("distributor_id",""+mMyPreferences.getVelue_fromSharedPreferences(Constant.DISTID, "integer"));
             map.put("user_type", "1");
         }else {
-            map.put("dealer_id",""+(Integer) mMyPreferences.getVelue_fromSharedPreferences(Constant.DEALERID, "integer"));
+            map.put("dealer_id",""+mMyPreferences.getVelue_fromSharedPreferences(Constant.DEALERID, "integer"));
             map.put("user_type", "2");
         }
         map.put("item_id", "" + itemId);

@@ -64,7 +64,7 @@ public class FrmDealer extends Fragment {
     private Map<String, String> passParameter() {
         Map<String, String> params = new HashMap<>();
 
-        params.put("distributor_id", "" + (Integer) mMyPreferences.getVelue_fromSharedPreferences(Constant.DISTID, "integer"));
+        params.put("distributor_id", "" + mMyPreferences.getVelue_fromSharedPreferences(Constant.DISTID, "integer"));
 
         Log.e("Map", params.toString());
         return params;

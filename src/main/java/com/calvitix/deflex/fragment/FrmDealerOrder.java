@@ -66,8 +66,8 @@ public class FrmDealerOrder extends Fragment {
     private Map<String, String> passParameter() {
         Map<String, String> params = new HashMap<>();
 
-        params.put("distributor_id", "" + (Integer) mMyPreferences.getVelue_fromSharedPreferences(Constant.DISTID, "integer"));
-        params.put("company_id", String.valueOf((Integer) mMyPreferences.getVelue_fromSharedPreferences(Constant.COMPANYID, "integer")));
+        params.put("distributor_id", "" + mMyPreferences.getVelue_fromSharedPreferences(Constant.DISTID, "integer"));
+        params.put("company_id", String.valueOf(mMyPreferences.getVelue_fromSharedPreferences(Constant.COMPANYID, "integer")));
         Log.e("Map", params.toString());
         return params;
     }

@@ -70,8 +70,8 @@ public class FrmHistoryDetail extends Fragment {
     private Map<String, String> passParameter() {
         Map<String, String> params = new HashMap<>();
 
-        params.put("distributor_id", "" + (Integer) mMyPreferences.getVelue_fromSharedPreferences(Constant.DISTID, "integer"));
-        params.put("company_id", String.valueOf((Integer) mMyPreferences.getVelue_fromSharedPreferences(Constant.COMPANYID, "integer")));
+        params.put("distributor_id", "" + mMyPreferences.getVelue_fromSharedPreferences(Constant.DISTID, "integer"));
+        params.put("company_id", String.valueOf(mMyPreferences.getVelue_fromSharedPreferences(Constant.COMPANYID, "integer")));
         Log.e("Map", params.toString());
         return params;
     }
@@ -140,8 +140,8 @@ public class FrmHistoryDetail extends Fragment {
     private Map<String, String> passDealerParameter() {
         Map<String, String> params = new HashMap<>();
 
-        params.put("dealer_id", "" + (Integer) mMyPreferences.getVelue_fromSharedPreferences(Constant.DEALERID, "integer"));
-        params.put("company_id", String.valueOf((Integer) mMyPreferences.getVelue_fromSharedPreferences(Constant.COMPANYID, "integer")));
+        params.put("dealer_id", "" + mMyPreferences.getVelue_fromSharedPreferences(Constant.DEALERID, "integer"));
+        params.put("company_id", String.valueOf(mMyPreferences.getVelue_fromSharedPreferences(Constant.COMPANYID, "integer")));
         Log.e("Map", params.toString());
         return params;
     }

@@ -299,7 +299,7 @@ public class FrmHome extends Fragment implements View.OnClickListener {
     //---------------------------Get Category List-----------------------------------------------------------
     private Map<String, String> passParameter1() {
         Map<String, String> map = new HashMap<>();
-        map.put("company_id", String.valueOf((Integer) mMyPreferences.getVelue_fromSharedPreferences(Constant.COMPANYID, "integer")));
+        map.put("company_id", String.valueOf(mMyPreferences.getVelue_fromSharedPreferences(Constant.COMPANYID, "integer")));
         Log.e("Map", map.toString());
         return map;
     }

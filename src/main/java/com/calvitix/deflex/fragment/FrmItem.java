@@ -14,7 +14,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -89,7 +88,7 @@ public class FrmItem extends Fragment implements View.OnClickListener {
     }
 
     private void init() {
-        ((LinearLayout) rootView.findViewById(R.id.frm_home_linear_search)).setOnClickListener(this);
+        rootView.findViewById(R.id.frm_home_linear_search).setOnClickListener(this);
         mEdtSearch = (EditText) rootView.findViewById(R.id.frm_home_edt_search);
         mRecycleView = (RecyclerView) rootView.findViewById(R.id.frm_product_recycle_productname);
         mRecycleView.setHasFixedSize(true);

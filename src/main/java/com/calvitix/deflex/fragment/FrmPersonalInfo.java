@@ -66,7 +66,7 @@ public class FrmPersonalInfo extends Fragment implements View.OnClickListener {
         TextView mBtnchange = (TextView) rootView.findViewById(R.id.info_btn_change);
         mBtnchange.setOnClickListener(this);
         imgProfile = (ImageView) rootView.findViewById(R.id.activity_dealerinfo_img_company);
-        if ((String) mMyPreferences.getVelue_fromSharedPreferences(Constant.IMAGE, "str") != null && !((String) mMyPreferences.getVelue_fromSharedPreferences(Constant.IMAGE, "str")).equals("")) {
+        if (mMyPreferences.getVelue_fromSharedPreferences(Constant.IMAGE, "str") != null && !((String) mMyPreferences.getVelue_fromSharedPreferences(Constant.IMAGE, "str")).equals("")) {
             Glide
                     .with(mContext)
                     .load((String) mMyPreferences.getVelue_fromSharedPreferences(Constant.IMAGE, "str"))
