@@ -332,7 +332,6 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
                         Constant.dismissDialog();
                         if (response.body().getStatus() == 1) {
                             if (response.body().getData() != null) {
-                                mItemDetailInfo = new ItemDetailInfo();
                                 mItemDetailInfo = response.body().getData();
                                 setData();
                             } else {
@@ -360,7 +359,6 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
 
                     } else {
                         Constant.dismissDialog();
-                        Constant.dismissDialog();
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
                         builder.setMessage(getResources().getString(R.string.server_connection_problem))
                                 .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -377,7 +375,6 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
 
                 @Override
                 public void onFailure(Call<GetItemInfo> call, Throwable t) {
-                    Constant.dismissDialog();
                     Constant.dismissDialog();
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
                     builder.setMessage(getResources().getString(R.string.server_connection_problem))

@@ -294,7 +294,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         }
                     } else {
                         Constant.dismissDialog();
-                        Constant.dismissDialog();
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
                         builder.setMessage(getResources().getString(R.string.server_connection_problem))
                                 .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {

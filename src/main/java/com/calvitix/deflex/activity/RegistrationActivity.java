@@ -773,7 +773,6 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                         }
                     } else {
                         Constant.dismissDialog();
-                        Constant.dismissDialog();
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
                         builder.setMessage(getResources().getString(R.string.server_connection_problem)).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -785,7 +784,6 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
                 @Override
                 public void onFailure(Call<CommenResponse> call, Throwable t) {
-                    Constant.dismissDialog();
                     Constant.dismissDialog();
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
                     builder.setMessage(getResources().getString(R.string.server_connection_problem)).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {

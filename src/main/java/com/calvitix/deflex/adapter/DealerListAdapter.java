@@ -48,7 +48,6 @@ public class DealerListAdapter  extends
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Constant.SELDEALER = new Data();
                 Constant.SELDEALER = order.get(position);
                 mContext.startActivity(new Intent(mContext,DealerDetailActivity.class));
             }

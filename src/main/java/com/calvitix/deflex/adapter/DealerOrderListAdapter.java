@@ -48,7 +48,6 @@ public class DealerOrderListAdapter  extends
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Constant.SELDEALERORDER = new HistoryInfo();
                 Constant.SELDEALERORDER = order.get(position);
                 mContext.startActivity(new Intent(mContext,DealerOrderDetailActivity.class));
             }

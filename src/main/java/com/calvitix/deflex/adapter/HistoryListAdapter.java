@@ -48,7 +48,6 @@ public class HistoryListAdapter  extends
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Constant.SELHISTORY = new HistoryInfo();
                 Constant.SELHISTORY = order.get(position);
                 mContext.startActivity(new Intent(mContext,HistoryDetailActivity.class));
             }

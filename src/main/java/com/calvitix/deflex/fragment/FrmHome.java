@@ -357,7 +357,6 @@ public class FrmHome extends Fragment implements View.OnClickListener {
         Map<String, String> map = new HashMap<>();
         map.put("search_key", mEdtSearch.getText().toString());
         Log.e("Map", map.toString());
-        Log.e("Map", map.toString());
         return map;
     }
 

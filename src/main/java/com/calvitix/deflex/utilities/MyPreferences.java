@@ -32,8 +32,7 @@ public class MyPreferences {
 
         if (data_type.equals("bool")) {
 
-            Boolean val = mSharedPreferences.getBoolean(keyword, false);
-            return val;
+            return mSharedPreferences.getBoolean(keyword, false);
 
         } else if (data_type.equals("str")) {
 
