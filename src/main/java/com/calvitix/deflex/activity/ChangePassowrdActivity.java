@@ -160,8 +160,8 @@ public class ChangePassowrdActivity extends AppCompatActivity implements View.On
                             }
                             return;
                         }
-                        AlertDialog.Builder builder2 = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
-                        builder2.setMessage(response.body().getMessage()).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
+                        builder.setMessage(response.body().getMessage()).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
@@ -169,8 +169,8 @@ public class ChangePassowrdActivity extends AppCompatActivity implements View.On
                         return;
                     }
                     Constant.dismissDialog();
-                    AlertDialog.Builder builder3 = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
-                    builder3.setMessage(getResources().getString(R.string.server_connection_problem)).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
+                    builder.setMessage(getResources().getString(R.string.server_connection_problem)).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }

@@ -737,14 +737,14 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
             MultipartBody.Part imagenPerfil = null;
             //Add if image is exist with user creation
             if (file != null && !file.equals("")) {
-                File auxFile2 = new File(file);
-                Log.e("File upload ", auxFile2.getName());
+                File imageFile = new File(file);
+                Log.e("File upload ", imageFile.getName());
                 RequestBody requestFile =
-                        RequestBody.create(MediaType.parse("multipart/form-data"), auxFile2);
+                        RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
                 imagenPerfil =
                         MultipartBody.Part.createFormData(
                                 "image_url",
-                                auxFile2.getName(),
+                                imageFile.getName(),
                                 requestFile);
             }
 

@@ -207,9 +207,9 @@ public class CartInfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             mImgClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
-                    builder1.setMessage(mContext.getResources().getString(R.string.delete_item));
-                    builder1.setPositiveButton(mContext.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
+                    builder.setMessage(mContext.getResources().getString(R.string.delete_item));
+                    builder.setPositiveButton(mContext.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             listener.DeleteItem(pos, clientModel.getCartId());

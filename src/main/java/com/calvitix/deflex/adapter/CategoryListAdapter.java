@@ -52,8 +52,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onClick(View v) {
                 Constant.SELCATEGORYINFO=order.get(position);
                 // Open the item list for the selected category
-                Fragment fragmentAddMemeber = new FrmItem();
-                Constant.addFragment(fragmentAddMemeber, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN,mFragmentManager);
+                Fragment itemFragment = new FrmItem();
+                Constant.addFragment(itemFragment, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN,mFragmentManager);
             }
         });
     }

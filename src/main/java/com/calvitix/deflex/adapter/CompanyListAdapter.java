@@ -27,9 +27,9 @@ public class CompanyListAdapter  extends
     public static int sCorner = 20;
     public static int sMargin = 0;
 
-    public CompanyListAdapter(Context context, List<CompanyInfo> movies) {
+    public CompanyListAdapter(Context context, List<CompanyInfo> companies) {
         mContext = context;
-        this.order = movies;
+        this.order = companies;
 
     }
 

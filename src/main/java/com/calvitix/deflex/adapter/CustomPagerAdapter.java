@@ -17,13 +17,13 @@ import java.util.ArrayList;
 public class CustomPagerAdapter extends PagerAdapter {
 
     private Context mContext;
-    private ArrayList<Datum> mItemInfoArrayList;
+    private ArrayList<Datum> mSliderArrayList;
     LayoutInflater mLayoutInflater;
 
     public CustomPagerAdapter(Context context, ArrayList<Datum> list) {
         mContext = context;
         mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.mItemInfoArrayList = list;
+        this.mSliderArrayList = list;
 
     }
 
@@ -34,7 +34,7 @@ public class CustomPagerAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
         TextView txtName = (TextView) itemView.findViewById(R.id.advertisement_row_txt_name);
 
-        Datum object = mItemInfoArrayList.get(position);
+        Datum object = mSliderArrayList.get(position);
         if (object.getImageUrl() != null && !object.getImageUrl().equals("")) {
             Glide.with(mContext).load(object.getImageUrl()).error(R.drawable.frame)
                     .into(imageView);
@@ -60,7 +60,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return mItemInfoArrayList.size();
+        return mSliderArrayList.size();
     }
 
     @Override

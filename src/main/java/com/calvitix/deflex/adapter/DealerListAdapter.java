@@ -24,9 +24,9 @@ public class DealerListAdapter  extends
     boolean isLoading = false;
     boolean isMoreDataAvailable = true;
 
-    public DealerListAdapter(Context context, List<Data> movies) {
+    public DealerListAdapter(Context context, List<Data> dealers) {
         mContext = context;
-        this.order = movies;
+        this.order = dealers;
 
     }
 

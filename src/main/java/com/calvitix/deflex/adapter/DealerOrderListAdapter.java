@@ -24,9 +24,9 @@ public class DealerOrderListAdapter  extends
     boolean isLoading = false;
     boolean isMoreDataAvailable = true;
 
-    public DealerOrderListAdapter(Context context, List<HistoryInfo> movies) {
+    public DealerOrderListAdapter(Context context, List<HistoryInfo> orders) {
         mContext = context;
-        this.order = movies;
+        this.order = orders;
 
     }
 

@@ -23,9 +23,9 @@ public class HistoryDetailListAdapter extends
     boolean isLoading = false;
     boolean isMoreDataAvailable = true;
 
-    public HistoryDetailListAdapter(Context context, List<OrderDatum> movies) {
+    public HistoryDetailListAdapter(Context context, List<OrderDatum> lines) {
         mContext = context;
-        this.order = movies;
+        this.order = lines;
 
     }
 
@@ -109,8 +109,8 @@ public class HistoryDetailListAdapter extends
 
             mRecycleColor = (RecyclerView)itemView.findViewById(R.id.cart_info_row_recyle_color);
             mRecycleColor.setHasFixedSize(true);
-            LinearLayoutManager layoutManager1 = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
-            mRecycleColor.setLayoutManager(layoutManager1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
+            mRecycleColor.setLayoutManager(layoutManager);
 
             VerticalLineDecorator decorator = new VerticalLineDecorator(2);
             mRecycleColor.addItemDecoration(decorator);

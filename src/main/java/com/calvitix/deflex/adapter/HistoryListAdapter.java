@@ -24,9 +24,9 @@ public class HistoryListAdapter  extends
     boolean isLoading = false;
     boolean isMoreDataAvailable = true;
 
-    public HistoryListAdapter(Context context, List<HistoryInfo> movies) {
+    public HistoryListAdapter(Context context, List<HistoryInfo> orders) {
         mContext = context;
-        this.order = movies;
+        this.order = orders;
 
     }
 

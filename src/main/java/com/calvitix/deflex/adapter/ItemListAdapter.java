@@ -9,7 +9,7 @@ import java.util.List;
 // A category's items: rows as the search's, whose tap opens the item's detail
 public class ItemListAdapter extends SearchListAdapter {
 
-    public ItemListAdapter(Context context, List<ItemInfo> movies) {
-        super(context, movies, null);
+    public ItemListAdapter(Context context, List<ItemInfo> items) {
+        super(context, items, null);
     }
 }

@@ -16,17 +16,17 @@ import java.util.ArrayList;
 public class ItemPagerAdapter extends PagerAdapter {
     private Context mContext;
     LayoutInflater mLayoutInflater;
-    private ArrayList<String> mItemInfoArrayList;
+    private ArrayList<String> mImageList;
 
-    public ItemPagerAdapter(Context context, ArrayList<String> mItemInfoArrayList) {
+    public ItemPagerAdapter(Context context, ArrayList<String> mImageList) {
         this.mContext = context;
         mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.mItemInfoArrayList = mItemInfoArrayList;
+        this.mImageList = mImageList;
     }
 
     @Override
     public int getCount() {
-        return mItemInfoArrayList.size();
+        return mImageList.size();
     }
 
 
@@ -42,7 +42,7 @@ public class ItemPagerAdapter extends PagerAdapter {
         TextView textView = (TextView) itemView.findViewById(R.id.advertisement_row_txt_name);
         textView.setVisibility(View.GONE);
 
-        String image=mItemInfoArrayList.get(position);
+        String image=mImageList.get(position);
         if (image!=null && !image.equals("")) {
             Glide.with(mContext)
                     .load(image)

@@ -30,9 +30,9 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     boolean isLoading = false, isMoreDataAvailable = true;
     private FragmentManager mFragmentManager;
 
-    public SearchListAdapter(Context context, List<ItemInfo> movies, FragmentManager fragmentManager) {
+    public SearchListAdapter(Context context, List<ItemInfo> items, FragmentManager fragmentManager) {
         mContext = context;
-        order = movies;
+        order = items;
         mFragmentManager = fragmentManager;
     }
 
@@ -58,8 +58,8 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     Constant.SELCATEGORYINFO.setCreatedAt("");
                     Constant.SELCATEGORYINFO.setIsActive("");
                     Constant.SELCATEGORYINFO.setUpdatedAt("");
-                    Fragment fragmentAddMemeber = new FrmItem();
-                    Constant.addFragment(fragmentAddMemeber, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, mFragmentManager);
+                    Fragment itemFragment = new FrmItem();
+                    Constant.addFragment(itemFragment, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, mFragmentManager);
                 } else {
                     Intent i = new Intent(mContext, ItemDetailActivity.class);
                     i.putExtra("itemId",""+order.get(position).getItemId());

@@ -59,7 +59,7 @@ public class FrmHome extends Fragment implements View.OnClickListener {
     private CategoryListAdapter mCategoryListAdapter;
     private SearchListAdapter mSearchListAdapter;
     ArrayList<CategoryInfo> mCategoryInfoArrayList = null;
-    private ArrayList<Datum> mItemInfoArrayList;
+    private ArrayList<Datum> mSliderArrayList;
     private ArrayList<ItemInfo> mItemInfoSearchArrayList;
     FragmentManager mFragmentManager;
     private ImageView[] dots;
@@ -214,10 +214,10 @@ public class FrmHome extends Fragment implements View.OnClickListener {
                     Log.e("Response :", "" + response.message());
                     if (response.code() == 200 && response.body().getData() != null && response.body().getData().size() > 0) {
 
-                        mItemInfoArrayList = new ArrayList<>();
-                        mItemInfoArrayList.addAll(response.body().getData());
+                        mSliderArrayList = new ArrayList<>();
+                        mSliderArrayList.addAll(response.body().getData());
 
-                        mCustomPagerAdapter = new CustomPagerAdapter(mContext, mItemInfoArrayList);
+                        mCustomPagerAdapter = new CustomPagerAdapter(mContext, mSliderArrayList);
                         mViewPager.setAdapter(mCustomPagerAdapter);
 
                         page = 0;
@@ -297,7 +297,7 @@ public class FrmHome extends Fragment implements View.OnClickListener {
     }
 
     //---------------------------Get Category List-----------------------------------------------------------
-    private Map<String, String> passParameter1() {
+    private Map<String, String> passCategoryParameter() {
         Map<String, String> map = new HashMap<>();
         map.put("company_id", String.valueOf(mMyPreferences.getVelue_fromSharedPreferences(Constant.COMPANYID, "integer")));
         Log.e("Map", map.toString());
@@ -307,7 +307,7 @@ public class FrmHome extends Fragment implements View.OnClickListener {
     private void GetCategoryList() {
         if (Constant.checkNetwork(mContext)) {
             ApiHandler.getApiService("https://shop.example/app/api/")
-                    .GetCategory(passParameter1()).enqueue(new Callback<GetCategory>() {
+                    .GetCategory(passCategoryParameter()).enqueue(new Callback<GetCategory>() {
                 @Override
                 public void onResponse(Call<GetCategory> call, Response<GetCategory> response) {
                     if (!isAdded()) return;

@@ -132,8 +132,8 @@ public class FrmItem extends Fragment implements View.OnClickListener {
     private void GetProductList() {
         if (Constant.checkNetwork(mContext)) {
             Constant.showDialog(mContext);
-            Call<GetItem> getSpinnerCall = ApiHandler.getApiService("https://catalog.example/app/api/").GetItem(passParameter());
-            getSpinnerCall.enqueue(new Callback<GetItem>() {
+            Call<GetItem> getItemCall = ApiHandler.getApiService("https://catalog.example/app/api/").GetItem(passParameter());
+            getItemCall.enqueue(new Callback<GetItem>() {
                 @Override
                 public void onResponse(Call<GetItem> call, Response<GetItem> response) {
                     if (!isAdded()) return;
@@ -156,8 +156,8 @@ public class FrmItem extends Fragment implements View.OnClickListener {
                         }
                     } else {
                         Constant.dismissDialog();
-                        AlertDialog.Builder builder1 = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
-                        builder1.setMessage(getResources().getString(R.string.server_connection_problem))
+                        AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
+                        builder.setMessage(getResources().getString(R.string.server_connection_problem))
                                 .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
 
@@ -191,8 +191,8 @@ public class FrmItem extends Fragment implements View.OnClickListener {
     private void GetSearchProductList() {
         if (Constant.checkNetwork(mContext)) {
             Constant.showDialog(mContext);
-            Call<GetItem> getSpinnerCall = ApiHandler.getApiService("https://catalog.example/app/api/").GetSearchItem(passSearchParameter());
-            getSpinnerCall.enqueue(new Callback<GetItem>() {
+            Call<GetItem> getItemCall = ApiHandler.getApiService("https://catalog.example/app/api/").GetSearchItem(passSearchParameter());
+            getItemCall.enqueue(new Callback<GetItem>() {
                 @Override
                 public void onResponse(Call<GetItem> call, Response<GetItem> response) {
                     if (!isAdded()) return;
@@ -211,8 +211,8 @@ public class FrmItem extends Fragment implements View.OnClickListener {
                                 mItemListAdapter.notifyDataChanged();
                                 setList();
                             } else {
-                                AlertDialog.Builder builder2 = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
-                                builder2.setMessage(response.body().getMessage())
+                                AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
+                                builder.setMessage(response.body().getMessage())
                                         .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
                                                 if (itemTempInfoArrayList == null) {
@@ -227,8 +227,8 @@ public class FrmItem extends Fragment implements View.OnClickListener {
                                         }).show();
                             }
                         } else {
-                            AlertDialog.Builder builder1 = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
-                            builder1.setMessage(response.body().getMessage())
+                            AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
+                            builder.setMessage(response.body().getMessage())
                                     .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
                                             if (itemTempInfoArrayList == null) {
@@ -245,8 +245,8 @@ public class FrmItem extends Fragment implements View.OnClickListener {
                         }
                     } else {
                         Constant.dismissDialog();
-                        AlertDialog.Builder builder1 = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
-                        builder1.setMessage(getResources().getString(R.string.server_connection_problem))
+                        AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom);
+                        builder.setMessage(getResources().getString(R.string.server_connection_problem))
                                 .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         if (itemTempInfoArrayList == null) {
